@@ -1,0 +1,11 @@
+package com.valvorix.video.data.contract;
+
+/**
+ * Shared result contract. Failures arrive as com.valvorix.video.api.Error values, not exceptions.
+ */
+public interface TransactionCallback<T> {
+
+    void onSuccess(T videoSource);
+
+    void onFail(com.valvorix.video.api.Error error);
+}
