@@ -18,7 +18,7 @@ public interface OnItemClickListener {
     /**
      * Marks actionArea parameters. It is not kept at runtime and checks no values.
      */
-    @Target(ElementType.PARAMETER)
+    @Target({ElementType.PARAMETER, ElementType.LOCAL_VARIABLE})
     @Retention(RetentionPolicy.CLASS)
     @interface ActionType{
     }
