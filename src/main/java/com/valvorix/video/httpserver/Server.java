@@ -8,13 +8,14 @@ import fi.iki.elonen.SimpleWebServer;
 import java.io.File;
 
 public class Server extends SimpleWebServer {
+    public static final String HOST = "127.0.0.1";
     public static final int PORT = 8081;
 
     public Server(File fileRoot) {
         // Listens only on the loopback address, so only processes on this device can reach port
         // 8081. The last argument is SimpleWebServer's quiet flag, so false keeps request logging
         // on.
-        super("127.0.0.1", PORT, fileRoot, false);
+        super(HOST, PORT, fileRoot, false);
     }
 
     @Override

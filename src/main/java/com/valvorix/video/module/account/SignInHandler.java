@@ -147,7 +147,9 @@ public class SignInHandler extends Handler {
                         // login's user is reported.
                         if (mCachedUserLoginParams != null && !mCachedUserLoginParams.isEmpty()) {
                             Message message = Message.obtain();
-                            message.obj = mCachedUserLoginParams;
+                            // The user sign-in goes out with the token this login just gave.
+                            mCachedUserLoginParams.putString(USERTOKEN, response.getUser().getUserToken());
+                            message.setData(mCachedUserLoginParams);
                             message.what = MSG_TYPE_SIGNIN_USER;
                             sendMessage(message);
                         } else if (mCallback != null) {

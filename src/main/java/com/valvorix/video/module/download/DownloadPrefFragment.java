@@ -141,7 +141,7 @@ public class DownloadPrefFragment extends BaseFragment implements DownloadPrefCo
 
         // Force is the opposite of the Wi-Fi-only preference. It is read again each time the view
         // is created.
-        mForceDownload = !PreferenceUtils.isPlayWifiOnly(getContext());
+        mForceDownload = !PreferenceUtils.isDownloadWifiOnly(getContext());
 
         return root;
     }

@@ -30,7 +30,7 @@ import com.valvorix.video.util.LogUtils;
 import com.valvorix.video.view.ShowSearchViewInterface;
 import com.valvorix.video.view.activity.ClassifiedVideosActivity;
 import com.valvorix.video.view.activity.MainActivity;
-import com.valvorix.video.view.fragment.WebViewFragment;
+import com.valvorix.video.view.activity.WebViewActivity;
 import com.valvorix.video.view.widget.FunctionalWebView;
 import com.valvorix.video.view.widget.NoticeWidget;
 import com.valvorix.video.view.widget.ObservableWebView;
@@ -249,8 +249,7 @@ public class ClassifiedVideosFragment extends BaseFragment implements VideosCont
                 if (!uri.startsWith("http://") && !uri.startsWith("https://")) {
                     startActivity(getOpenActivityIntent(pkg, uri, fallbackUrl));
                 } else {
-                    Intent i = new Intent(mContext, WebViewFragment.class);
-                    startActivity(i);
+                    WebViewActivity.show(mContext, uri);
                 }
 
             }

@@ -23,7 +23,6 @@ import com.valvorix.video.framework.BaseFragment;
 import com.valvorix.video.httpserver.Server;
 import com.valvorix.video.util.CompatUtils;
 import com.valvorix.video.util.LogUtils;
-import com.valvorix.video.util.NetworkUtils;
 import com.valvorix.video.view.widget.AppMediaController;
 import com.valvorix.video.view.widget.AppVideoView;
 import com.valvorix.video.view.widget.GestureDetectorLayout;
@@ -252,14 +251,14 @@ public class LocalPlayerFragment extends BaseFragment {
     }
 
     /**
-     * The host is the device address from NetworkUtils and the port is 8081. addPathSegment
+     * The host and port are the ones the local Server listens on. addPathSegment
      * percent-encodes the name, so a name with spaces stays a single segment.
      */
     private String convertM3U8PathToLocalServer(String filename) {
         HttpUrl.Builder builder = new HttpUrl.Builder();
                 builder.scheme("http")
-                .host(NetworkUtils.getIpAddress(getContext()))
-                .port(8081)
+                .host(Server.HOST)
+                .port(Server.PORT)
                 .addPathSegment(filename);
         LogUtils.LOGE(getClass().getSimpleName(), "http server is " + builder.toString());
         return builder.toString();
