@@ -499,7 +499,7 @@ public class PlayerFragment extends BaseFragment implements PlayContract
         mMediaControllerProxy.setControllerEventListener(mControllerEventListener);
         mMediaControllerProxy.setOnSelectRateListener(mSelectRateListener);
         mMediaControllerProxy.setOnSelectEpisodeListener(mSelectEpisodeListener);
-        mMediaControllerProxy.setPrevNextListeners(null, mNextEpisodeListener);
+        mMediaControllerProxy.setPrevNextListeners(mNextEpisodeListener, null);
         mVideoView.setOnCompletionListener(mCompleteListener);
         mp.setOnInfoListener(mOnInfoListener);
     }
