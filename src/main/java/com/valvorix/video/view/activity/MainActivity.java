@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements ShowSearchViewInterfac
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setMessage(R.string.message_new_version)
                 .setCancelable(!force)
-                .setPositiveButton(R.string.action_update, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.text_button_update, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(updateUrl)));
