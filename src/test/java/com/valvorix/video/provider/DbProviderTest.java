@@ -1,6 +1,5 @@
 package com.valvorix.video.provider;
 
-import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,7 +20,6 @@ import static org.junit.Assert.assertTrue;
  * ContentResolver with ProviderContract's URIs and columns.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DbProviderTest {
 
     @Test
