@@ -1,6 +1,9 @@
 package com.valvorix.video;
 
+import android.Manifest;
+import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
 
 import java.net.URI;
 import java.util.concurrent.Callable;
@@ -34,6 +37,15 @@ public final class TestBackend {
      */
     public static synchronized void restart() throws Exception {
         sServer.start(URI.create(System.getProperty("valvorix.api.url")).getPort());
+    }
+
+    /**
+     * What a device gives the app before it starts: an Android ID, and the phone-state permission
+     * that WelcomeActivity asks for.
+     */
+    public static void prepareDevice(Application app) {
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a61d04e7b38");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.valvorix.video.view.activity;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
@@ -12,6 +12,11 @@ import com.valvorix.video.R;
 import com.valvorix.video.TestBackend;
 import com.valvorix.video.api.ApiConfig;
 import com.valvorix.video.data.UserRepository;
+import com.valvorix.video.module.account.MeFragment;
+import com.valvorix.video.module.home.MainFragment;
+import com.valvorix.video.module.search.SearchFragment;
+import com.valvorix.video.module.subscribe.SubscribeFragment;
+import com.valvorix.video.view.fragment.FoundFragment;
 import com.valvorix.video.view.widget.NoticeWidget;
 
 import org.junit.Before;
@@ -40,7 +45,7 @@ public class WelcomeActivityTest {
     public void setUp() throws Exception {
         TestBackend.server();
         mApp = RuntimeEnvironment.getApplication();
-        shadowOf(mApp).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TestBackend.prepareDevice(mApp);
     }
 
     private WelcomeActivity launch() throws Exception {
@@ -60,11 +65,18 @@ public class WelcomeActivityTest {
         assertEquals(TestBackend.server().baseUrl(), ApiConfig.BASE_URL_EPG);
 
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        assertEquals(5, activity.getTabHost().getTabWidget().getTabCount());
         final TabLayout channels = (TabLayout) activity.findViewById(R.id.tab_layout);
         TestBackend.waitFor("channel tabs", () -> channels.getTabCount() == 3);
         assertEquals("Featured", ((TextView) channels.getTabAt(0).getCustomView()).getText().toString());
 
+        Class<?>[] tabs = {MainFragment.class, SearchFragment.class, FoundFragment.class,
+                SubscribeFragment.class, MeFragment.class};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            activity.getTabHost().setCurrentTab(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(tabs[i], activity.getSupportFragmentManager()
+                    .findFragmentByTag(activity.getTabHost().getCurrentTabTag()).getClass());
+        }
         activity.showSearchView();
         assertEquals(1, activity.getTabHost().getCurrentTab());
     }
@@ -74,6 +86,7 @@ public class WelcomeActivityTest {
         ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         mApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
 
         ShadowActivity welcome = shadowOf(launch());
         Intent main = welcome.getNextStartedActivity();
