@@ -826,19 +826,18 @@ final class Backend {
 
     // ---- channels, found list, search ----
 
-    /** The channels of the pid given, else of the token's user, else of the default pid. */
+    /**
+     * The channels of the pid given, else of the token's user, else of the default pid; none
+     * for a pid that has no channels.
+     */
     List<Channel> channelsOf(Req r) {
         User viewer = viewerOf(r);
-        String pid = !r.get("pid").isEmpty() ? r.get("pid") : viewer != null ? viewer.pid : "";
+        String pid = !r.get("pid").isEmpty() ? r.get("pid")
+                : viewer != null ? viewer.pid : data.defaultPid;
         List<Channel> list = new ArrayList<>();
-        for (String p : Arrays.asList(pid, data.defaultPid)) {
-            for (Channel channel : data.channels) {
-                if (channel.pid.equals(p)) {
-                    list.add(channel);
-                }
-            }
-            if (!list.isEmpty()) {
-                break;
+        for (Channel channel : data.channels) {
+            if (channel.pid.equals(pid)) {
+                list.add(channel);
             }
         }
         return list;

@@ -181,8 +181,10 @@ public class MainFragment extends BaseFragment implements ChannelsContract.View 
             mTabLayout.getTabAt(position).setCustomView(view);
         }
         // The custom view does not take the tab's selected state by itself, so the current tab's
-        // view is marked by hand.
-        mTabLayout.getTabAt(index).getCustomView().setSelected(true);
+        // view is marked by hand. An empty channel list leaves no tab to mark.
+        if (!channels.isEmpty()) {
+            mTabLayout.getTabAt(index).getCustomView().setSelected(true);
+        }
     }
 
     @Override

@@ -28,6 +28,9 @@ public class ClassifiedVideosActivity extends BaseActivity {
 
     @Override
     protected Fragment onCreatePane() {
-        return new ClassifiedVideosFragment();
+        Fragment fragment = new ClassifiedVideosFragment();
+        // The page loads only once shown; here no ViewPager tells it so.
+        fragment.setUserVisibleHint(true);
+        return fragment;
     }
 }
