@@ -918,13 +918,14 @@ final class Backend {
     }
 
     /**
-     * Videos whose title, keywords, cast, director or genre hold the word, best first, from the
-     * "from" index, "size" of them. A first page counts the word for the hot words.
+     * Videos whose title, keywords, cast, director or genre hold the word, best first: page
+     * "from" (from 0, as SearchedVideosPresenter counts) of "size". A first page counts the word
+     * for the hot words.
      */
     private Object search(Req r) throws ApiError {
         String word = r.need("word");
         String needle = word.toLowerCase(Locale.ROOT);
-        int from = r.number("from", 0), size = r.number("size", 10);
+        int size = r.number("size", 10), from = r.number("from", 0) * size;
         if (from < 0 || size < 1) {
             throw new ApiError(BAD_REQUEST, "from or size out of range");
         }

@@ -36,6 +36,8 @@ public class SearchPresenter implements SearchContract.Presenter {
 
         @Override
         public void onFail(com.valvorix.video.api.Error error) {
+            // A failure drops the queue; the notice's retry asks again for the latest text.
+            mPendingRequests.clear();
             mView.setProgressIndicator(false);
             mView.showRelatedWordError(error);
             mView.hideRelatedWords();

@@ -218,6 +218,7 @@ public class TrendingListFragment extends BaseFragment implements SearchContract
         if (error == null) {
             mErrorView.setVisibility(View.GONE);
         } else {
+            mErrorView.setVisibility(View.VISIBLE);
             if (error.errorCode() == 1001) {
                 mErrorView.setText(R.string.message_error_unconnected);
             } else if (error.errorCode() == 1003) {
