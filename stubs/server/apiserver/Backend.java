@@ -856,7 +856,10 @@ final class Backend {
         return list;
     }
 
-    /** A page (from 0) of ten found videos, type "new" by time or "hot" by views. */
+    /**
+     * A page (from 0) of ten found videos, type "new" by time or "hot" by views; null past the
+     * last page, so the answer has no youtube list, which the app takes as the end.
+     */
     private List<Object> found(Req r) throws ApiError {
         String type = r.need("type");
         List<Found> list = new ArrayList<>(data.found);
@@ -873,7 +876,7 @@ final class Backend {
                     "time", f.time, "title", f.title, "url", r.base + "page/found?code=" + f.code,
                     "user", f.user, "views", String.valueOf(f.views)));
         }
-        return items;
+        return items.isEmpty() ? null : items;
     }
 
     Found found(String code) throws ApiError {

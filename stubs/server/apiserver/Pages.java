@@ -23,6 +23,12 @@ final class Pages {
                 case "page/category": return category(backend, r);
                 case "page/detail": return detail(backend, r);
                 case "page/found": return found(backend, r);
+                case "page/terms":
+                    return html("Terms of service", "<h1>Terms of service</h1><p>Videos are "
+                            + "for personal viewing. Keep your account to yourself.</p>");
+                case "page/copyright":
+                    return html("Copyright", "<h1>Copyright</h1><p>Report a video that "
+                            + "infringes your rights from its Report action.</p>");
                 case "page/update":
                     return html("Update", "<h1>Version " + h(backend.data.version.latest)
                             + " is available</h1>");
