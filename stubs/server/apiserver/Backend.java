@@ -783,8 +783,9 @@ final class Backend {
         return list;
     }
 
+    /** A user's videos; the app counts these pages from 0 (VideosPresenter's first offset). */
     private List<Object> publishedBy(Req r, User user) throws ApiError {
-        return videoPage(r, publishedVideos(user), PAGE);
+        return videoPage(r, publishedVideos(user), 0);
     }
 
     /** Videos published by the users the token's user follows, newest first. */
@@ -797,19 +798,21 @@ final class Backend {
             }
         }
         list.sort(Comparator.comparingLong((Video v) -> v.publishtime).reversed());
-        return videoPage(r, list, PAGE);
+        return videoPage(r, list, 1);
     }
 
     /** Every video, most played first. */
     private List<Object> recommended(Req r) throws ApiError {
         List<Video> list = new ArrayList<>(data.videos);
         list.sort(Comparator.comparingInt((Video v) -> v.playcount).reversed());
-        return videoPage(r, list, PAGE);
+        return videoPage(r, list, 1);
     }
 
-    private List<Object> videoPage(Req r, List<Video> videos, int size) throws ApiError {
+    /** A page of videos, the first page numbered firstPage. */
+    private List<Object> videoPage(Req r, List<Video> videos, int firstPage) throws ApiError {
         List<Object> list = new ArrayList<>();
-        for (Video v : page(videos, r.number("page", 1), r.number("size", size))) {
+        for (Video v : page(videos, r.number("page", firstPage) + 1 - firstPage,
+                r.number("size", PAGE))) {
             list.add(videoJson(r, v, null, false));
         }
         return list;

@@ -236,14 +236,15 @@ public class UserRepository implements UserDataSource {
     }
 
     /**
-     * Copies only the token from the server's member onto the local user and keeps the rest of the
-     * local profile. Marking the cache dirty makes the next loadUserInfo refetch. The callback
-     * gets the server's member, not the merged one.
+     * Copies the token and the user id from the server's member onto the local user and keeps the
+     * rest of the local profile. Marking the cache dirty makes the next loadUserInfo refetch. The
+     * callback gets the server's member, not the merged one.
      */
     private void handleSignInResponse(Member member, TransactionCallback<Member> callback) {
         Member m = mUlds.getUser();
         LOGD(getClass().getSimpleName(), "m " + m);
         m.setUserToken(member.getUserToken());
+        m.setUserId(member.getUserId());
         cacheAndSaveUser(m);
         invalidateCachedUserInfo();
         mUlds.saveSignInState(true);

@@ -299,7 +299,7 @@ public class SubscribeFragment extends BaseFragment
             }
         }
 
-        mAdapter.notifyItemRangeChanged(firstPosition, lastVisible);
+        mAdapter.notifyItemRangeChanged(firstPosition, lastVisible - firstPosition + 1);
     }
 
     @Override
