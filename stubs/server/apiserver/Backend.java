@@ -402,10 +402,14 @@ final class Backend {
         return signedIn(r, user, device);
     }
 
-    /** Facebook or Twitter sign-in by the account id: finds the user of that id or makes one. */
+    /**
+     * Facebook or Twitter sign-in by the account id: finds the user of that id or makes one. The
+     * app's "fbid" is its Facebook app id, so a Facebook account is known by its access token (the
+     * stand-in SDK gives one identity per device).
+     */
     private Object socialSignIn(Req r, String idKey, String network) throws ApiError {
         Session device = session(r, "usertoken");
-        String id = r.need(idKey);
+        String id = r.need("fbid".equals(idKey) ? "accesstoken" : idKey);
         for (User user : users.values()) {
             if (id.equals("fbid".equals(idKey) ? user.fbid : user.twid)) {
                 return signedIn(r, user, device);
@@ -478,7 +482,7 @@ final class Backend {
         return ok();
     }
 
-    /** Stores the "upfile" part and serves it back under avatar/. */
+    /** Stores the "upfile" part and serves it back under avatar/, a path on the picture host. */
     private Object avatar(Req r) throws ApiError {
         User user = user(r);
         byte[] image = r.files.get("upfile");
@@ -488,7 +492,7 @@ final class Backend {
         String path = "avatar/" + user.userid + "-" + (avatars.size() + 1) + ".jpg";
         avatars.put(path, image);
         user.avatar = path;
-        return ok("avatar", map("value", r.base + path));
+        return ok("avatar", map("value", path));
     }
 
     private Set<String> followingOf(String userId) {

@@ -3,7 +3,8 @@ package com.valvorix.video.api.response;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Answer of an avatar upload: {"result":{...},"avatar":{"value":"<url of the stored image>"}}.
+ * Answer of an avatar upload: {"result":{...},"avatar":{"value":"<path of the stored image>"}}, the
+ * path on the picture host (ApiConfig.BASE_IMAGE_URL).
  */
 public class AvatarResponse extends BaseResponse {
 

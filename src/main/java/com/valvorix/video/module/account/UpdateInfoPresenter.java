@@ -3,6 +3,7 @@ package com.valvorix.video.module.account;
 import android.content.Context;
 import android.net.Uri;
 
+import com.valvorix.video.api.ApiConfig;
 import com.valvorix.video.api.Error;
 import com.valvorix.video.data.UserRepository;
 import com.valvorix.video.data.contract.MainThreadCallback;
@@ -102,9 +103,9 @@ public class UpdateInfoPresenter implements UpdateInfoContract.Presenter {
             @Override
             public void onSuccess(Boolean data) {
                 if (vType == UpdateInfoContract.View.INDICATOR_TYPE_AVATAR) {
-                    // Builds the displayed address from a fixed base plus the value saved by the
-                    // last avatar upload.
-                    mView.showAvatar("http://pic.media-host.example/" + mAvatarUrl);
+                    // Builds the displayed address from the picture host plus the path saved by
+                    // the last avatar upload.
+                    mView.showAvatar(ApiConfig.BASE_IMAGE_URL + mAvatarUrl);
                 }
 
                 mView.setProgressIndicator(vType, false);
