@@ -332,16 +332,17 @@ public class PipelineService extends Service {
 
     private String getExtension(String contentType) {
         MimeTypeMap mime = MimeTypeMap.getSingleton();
-        // contentType must not be null. It is lower-cased for the platform lookup, while the
-        // fallback map is keyed with the exact casing used above, e.g. "application/x-mpegURL"
-        // gives "m3u8".
-        String extension = mime.getExtensionFromMimeType(contentType.toLowerCase());
+        // contentType must not be null. The app's own map comes first, keyed with the exact
+        // casing used above, e.g. "application/x-mpegURL" gives "m3u8": the playlist names its
+        // segments ".ts", where newer platforms would answer "m3u" and "m2ts". Other types are
+        // lower-cased for the platform lookup.
+        String extension = mDefaultMimeTypes.get(contentType);
+        if (extension == null) {
+            extension = mime.getExtensionFromMimeType(contentType.toLowerCase());
+        }
         LogUtils.LOGD(
                 getClass().getSimpleName(),
                 "extension for content type " + contentType + " is " + extension);
-        if (extension == null) {
-            extension = mDefaultMimeTypes.get(contentType);
-        }
         return extension;
     }
 
@@ -360,8 +361,9 @@ public class PipelineService extends Service {
         OutputStream os = null;
         try {
             is = conn.getInputStream();
-            // Append mode, so resumed bytes follow the ones already on disk.
-            os = new FileOutputStream(file, true);
+            // Append mode for mp4 only, so resumed bytes follow the ones already on disk. Anything
+            // else is fetched whole, so a playlist fetched again replaces the one on disk.
+            os = new FileOutputStream(file, isVideoMp4(mContentType));
             mTotalBytes = conn.getContentLength();
             // Space is checked for the remaining bytes only, before anything is read.
             StorageUtils.ensureAvailableSpace(mTotalBytes - mCurrentBytes);
@@ -824,12 +826,11 @@ public class PipelineService extends Service {
             try {
                 if (!mPendingTasks.isEmpty()) {
                     // The head stays in the queue while it downloads, so lookups still find it,
-                    // and is removed afterwards.
+                    // and is removed afterwards, by itself: a delete may already have taken it out,
+                    // and the next task is then at the head.
                     Video video = mPendingTasks.get(0);
                     downloadVideo(video);
-                    if (!mPendingTasks.isEmpty()) {
-                        mPendingTasks.remove(0);
-                    }
+                    mPendingTasks.remove(video);
                     // The last finished task removes the notification and stops the service.
                     if (mPendingTasks.isEmpty()) {
                         dismissForegroundNotification();

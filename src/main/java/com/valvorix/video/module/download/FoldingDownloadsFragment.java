@@ -162,9 +162,12 @@ public class FoldingDownloadsFragment extends BaseFragment implements FoldingDow
 
         if (mView != null) {
             // The flag is inverted: an empty state hides this row. The shared DownloadStats
-            // instance is reset only when the view exists.
+            // instance is reset only when the row is hidden, since the summary about to be shown
+            // is that same instance.
             mView.setVisibility(visible ? View.GONE : View.VISIBLE);
-            DownloadStats.getInstance().defaultValues();
+            if (visible) {
+                DownloadStats.getInstance().defaultValues();
+            }
         }
     }
 
