@@ -227,7 +227,8 @@ public class SubtitleView extends TextView implements Runnable {
 
                 try {
                     Thread.sleep(SAMPLE_STEP_MILLIS);
-                    if (null == mMediaPlayer) {
+                    // A release during the sleep has emptied the cues: stop at the loop's check.
+                    if (null == mMediaPlayer || mStopSample) {
                         continue;
                     }
 
@@ -245,7 +246,8 @@ public class SubtitleView extends TextView implements Runnable {
                         int bIndex = (start + end) / 2;
                         int key = mTimedTextArray.keyAt(bIndex);
                         if (playPosition > key) {
-                            start = bIndex;
+                            // Past this cue's start: a later cue holds the position unless it does.
+                            start = bIndex + 1;
                             TimedText timedText = mTimedTextArray.get(key);
                             // The position lies after this cue's start and at or before its end.
                             if (null != timedText && playPosition <= timedText.mTo) {

@@ -256,6 +256,8 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsFr
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // getVideoIdFromIntent reads getIntent(), which keeps the first intent until replaced.
+        setIntent(intent);
         String videoId = getVideoIdFromIntent();
         // A null or empty id leaves the page as it is.
         if (!TextUtils.isEmpty(videoId)) {
