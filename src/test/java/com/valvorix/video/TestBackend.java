@@ -49,6 +49,20 @@ public final class TestBackend {
     }
 
     /**
+     * Runs the main looper until no callback has come for half a second, so that no answer of a
+     * call still under way reaches the next test's looper.
+     */
+    public static void settle() throws Exception {
+        for (int quiet = 0; quiet < 10; quiet++) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quiet = 0;
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /**
      * Runs the main looper until the condition holds, for ten seconds at most.
      */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {

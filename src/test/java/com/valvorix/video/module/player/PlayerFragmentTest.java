@@ -33,6 +33,7 @@ import com.valvorix.video.view.activity.WelcomeActivity;
 import com.valvorix.video.vo.Member;
 import com.valvorix.video.vo.PlayHistory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +80,11 @@ public class PlayerFragmentTest {
     private ActivityController<VideoDetailsActivity> mController;
     private VideoDetailsActivity mActivity;
     private VideoView mVideo;
+
+    @After
+    public void settle() throws Exception {
+        TestBackend.settle();
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -212,8 +212,9 @@ public class SubscribeFragmentTest {
         // Following the last row's author hides the button on each row of that author.
         String author = text(row(list, 2), R.id.name);
         tap(list, 2, R.id.subscribe);
-        TestBackend.waitFor("followed", () -> row(list, 2).findViewById(R.id.subscribe).getVisibility() == View.GONE);
-        assertEquals(1, api("api/user/info?usertoken=" + user[1]).getAsJsonObject("profile").get("follow").getAsInt());
+        TestBackend.waitFor("followed", () -> api("api/user/info?usertoken=" + user[1])
+                .getAsJsonObject("profile").get("follow").getAsInt() == 1);
+        TestBackend.waitFor("the row re-bound", () -> row(list, 2).findViewById(R.id.subscribe).getVisibility() == View.GONE);
         for (int i = 0; i < 3; i++) {
             assertEquals(author.equals(text(row(list, i), R.id.name)) ? View.GONE : View.VISIBLE,
                     row(list, i).findViewById(R.id.subscribe).getVisibility());

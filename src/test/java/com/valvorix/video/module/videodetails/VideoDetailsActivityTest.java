@@ -15,6 +15,7 @@ import com.valvorix.video.module.account.SignInActivity;
 import com.valvorix.video.module.player.PlayerFragmentTest;
 import com.valvorix.video.util.PreferenceUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class VideoDetailsActivityTest {
     private Application mApp;
     private ActivityController<VideoDetailsActivity> mController;
     private WebView mPage;
+
+    @After
+    public void settle() throws Exception {
+        TestBackend.settle();
+    }
 
     @Before
     public void setUp() throws Exception {
