@@ -2,8 +2,15 @@ package com.valvorix.video;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+
+import com.valvorix.video.view.activity.WelcomeActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.net.URI;
 import java.util.concurrent.Callable;
@@ -46,6 +53,21 @@ public final class TestBackend {
     public static void prepareDevice(Application app) {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a61d04e7b38");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /**
+     * Starts the app as its launcher does, on a prepared device: WelcomeActivity logs the device
+     * in; returns the intent of the screen it opens next (MainActivity).
+     */
+    public static Intent login() throws Exception {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        prepareDevice(app);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        final ShadowActivity welcome = shadowOf(
+                Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get());
+        waitFor("the device login", () -> welcome.peekNextStartedActivity() != null);
+        return welcome.getNextStartedActivity();
     }
 
     /**

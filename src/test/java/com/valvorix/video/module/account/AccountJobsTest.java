@@ -28,7 +28,6 @@ import com.valvorix.video.module.profile.VideosActivity;
 import com.valvorix.video.util.DateTimeUtils;
 import com.valvorix.video.view.activity.MainActivity;
 import com.valvorix.video.view.activity.SettingActivity;
-import com.valvorix.video.view.activity.WelcomeActivity;
 import com.valvorix.video.vo.Member;
 
 import java.io.File;
@@ -60,17 +59,11 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.server();
         mApp = RuntimeEnvironment.getApplication();
-        TestBackend.prepareDevice(mApp);
         // A Facebook token left by another test would sign the next sign-in screen in at once.
         FacebookSdk.sdkInitialize(mApp);
         LoginManager.getInstance().logOut();
-        Intent launcher = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
-        TestBackend.waitFor("MainActivity", () -> shadowOf(welcome).peekNextStartedActivity() != null);
-        mMain = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(welcome).getNextStartedActivity()).setup();
+        mMain = Robolectric.buildActivity(MainActivity.class, TestBackend.login()).setup();
         mMain.get().getTabHost().setCurrentTab(4);
         idle();
     }

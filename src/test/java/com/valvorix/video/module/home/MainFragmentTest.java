@@ -19,7 +19,6 @@ import com.valvorix.video.view.activity.AllChannelsActivity;
 import com.valvorix.video.view.activity.ClassifiedVideosActivity;
 import com.valvorix.video.view.activity.MainActivity;
 import com.valvorix.video.view.activity.WebViewActivity;
-import com.valvorix.video.view.activity.WelcomeActivity;
 import com.valvorix.video.view.fragment.AllChannelsFragment;
 import com.valvorix.video.vo.Member;
 
@@ -62,15 +61,6 @@ public class MainFragmentTest {
         TestBackend.prepareDevice(mApp);
     }
 
-    /** The launcher's device login; then MainActivity, from the intent it starts. */
-    private Intent login() throws Exception {
-        Intent launcher = mApp.getPackageManager().getLaunchIntentForPackage(mApp.getPackageName());
-        final ShadowActivity welcome = shadowOf(
-                Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get());
-        TestBackend.waitFor("MainActivity", () -> welcome.peekNextStartedActivity() != null);
-        return welcome.getNextStartedActivity();
-    }
-
     private void startMain(Intent intent, final int channels) throws Exception {
         mMain = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         mTabs = (TabLayout) mMain.findViewById(R.id.tab_layout);
@@ -107,7 +97,7 @@ public class MainFragmentTest {
 
     @Test
     public void userChannelsBecomeTabsAndTheShownOneLoadsItsPage() throws Exception {
-        startMain(login(), 3);
+        startMain(TestBackend.login(), 3);
         assertEquals("Series", ((TextView) mTabs.getTabAt(1).getCustomView()).getText().toString());
         assertEquals(mBase + "page/category?cid=1&usertoken=" + token(),
                 shadowOf(channelPage(0)).getLastLoadedUrl());
@@ -116,7 +106,7 @@ public class MainFragmentTest {
 
     @Test
     public void pickingAChannelInAllChannelsSwitchesTheTab() throws Exception {
-        startMain(login(), 3);
+        startMain(TestBackend.login(), 3);
         assertTrue(shadowOf(mMain).clickMenuItem(R.id.action_list_channels));
         Intent picker = shadowOf(mMain).getNextStartedActivity();
         assertEquals(AllChannelsActivity.class.getName(), picker.getComponent().getClassName());
@@ -142,7 +132,7 @@ public class MainFragmentTest {
 
     @Test
     public void pageActionsOpenDetailsAllOfAChannelOutsidePagesAndSearch() throws Exception {
-        startMain(login(), 3);
+        startMain(TestBackend.login(), 3);
         String url = shadowOf(channelPage(0)).getLastLoadedUrl();
         ClassifiedVideosFragment.VideosBindingIn js = (ClassifiedVideosFragment.VideosBindingIn)
                 shadowOf(channelPage(0)).getJavascriptInterface("DabofunAndroid");
@@ -181,7 +171,7 @@ public class MainFragmentTest {
 
     @Test
     public void aPidWithoutChannelsLeavesTheHomeTabEmpty() throws Exception {
-        Intent intent = login();
+        Intent intent = TestBackend.login();
         Member user = UserRepository.getGlobalCachedUser(mApp);
         user.setPid("9");
         ((ValvoRixApplication) mApp).getApplicationComponent().getUserRepository()

@@ -29,7 +29,6 @@ import com.valvorix.video.ValvoRixApplication;
 import com.valvorix.video.data.UserRepository;
 import com.valvorix.video.module.videodetails.VideoDetailsActivity;
 import com.valvorix.video.provider.ProviderContract;
-import com.valvorix.video.view.activity.WelcomeActivity;
 import com.valvorix.video.vo.Member;
 import com.valvorix.video.vo.PlayHistory;
 
@@ -95,11 +94,8 @@ public class PlayerFragmentTest {
     public static Application start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestBackend.server();
-        TestBackend.prepareDevice(app);
         network(ConnectivityManager.TYPE_WIFI);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
-        TestBackend.waitFor("login", () -> shadowOf(welcome).peekNextStartedActivity() != null);
+        TestBackend.login();
         PLAYED.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             PLAYED.add(source);

@@ -1,6 +1,5 @@
 package com.valvorix.video.module.search;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +13,6 @@ import com.valvorix.video.R;
 import com.valvorix.video.TestBackend;
 import com.valvorix.video.module.videodetails.VideoDetailsActivity;
 import com.valvorix.video.view.activity.MainActivity;
-import com.valvorix.video.view.activity.WelcomeActivity;
 import com.valvorix.video.vo.Keyword;
 
 import org.junit.Before;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,14 +43,7 @@ public class SearchFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.server();
-        Application app = RuntimeEnvironment.getApplication();
-        TestBackend.prepareDevice(app);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
-        TestBackend.waitFor("MainActivity", () -> shadowOf(welcome).peekNextStartedActivity() != null);
-        mMain = Robolectric.buildActivity(MainActivity.class, shadowOf(welcome).getNextStartedActivity())
-                .setup().get();
+        mMain = Robolectric.buildActivity(MainActivity.class, TestBackend.login()).setup().get();
         mMain.getTabHost().setCurrentTab(1);
         idle();
         mSearch = (SearchFragment) mMain.getSupportFragmentManager().findFragmentByTag("search");

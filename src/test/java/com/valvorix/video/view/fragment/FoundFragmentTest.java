@@ -1,6 +1,5 @@
 package com.valvorix.video.view.fragment;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -17,9 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,15 +30,7 @@ public class FoundFragmentTest {
 
     /** The launcher as the app starts: WelcomeActivity logs the device in and opens MainActivity. */
     public static MainActivity startMain() throws Exception {
-        TestBackend.server();
-        Application app = RuntimeEnvironment.getApplication();
-        TestBackend.prepareDevice(app);
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ShadowActivity welcome = shadowOf(
-                Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get());
-        TestBackend.waitFor("MainActivity", () -> welcome.peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MainActivity.class, welcome.getNextStartedActivity())
-                .setup().get();
+        return Robolectric.buildActivity(MainActivity.class, TestBackend.login()).setup().get();
     }
 
     private static String footer(RecyclerView list) {
