@@ -114,6 +114,8 @@ public class VideoDetailsActivityTest {
                 + UserRepository.getGlobalCachedUser(mApp).getUserToken();
         bridge().subscribe("u3|1");
         TestBackend.waitFor("following", () -> get(follows).contains("\"u3\""));
+        // The app hears the answer too before the page asks again.
+        TestBackend.settle();
         bridge().subscribe("u3|0");
         TestBackend.waitFor("not following", () -> !get(follows).contains("\"u3\""));
     }
