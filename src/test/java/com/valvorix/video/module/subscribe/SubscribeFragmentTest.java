@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -201,7 +202,9 @@ public class SubscribeFragmentTest {
         assertEquals("SignInActivity", started(main, null));
     }
 
+    /** A window tall enough for all three rows, which the follow re-binds as the visible ones. */
     @Test
+    @Config(qualifiers = "h2000dp")
     public void emptyFeedFallsBackToRecommendationsWhereFollowAndFavouriteWork() throws Exception {
         final String[] user = newUser();
         MainActivity main = start(user[0], "secret1", 3);
