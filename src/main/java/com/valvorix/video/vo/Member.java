@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.valvorix.video.R;
+import com.valvorix.video.api.ApiConfig;
 import com.valvorix.video.api.response.BaseResponse;
 import com.valvorix.video.util.DateTimeUtils;
 
@@ -122,11 +123,11 @@ public class Member extends BaseResponse implements Parcelable {
 
     /**
      * Empty, null, or absolute http/https values are returned unchanged. Anything else is treated
-     * as a relative path and prefixed with the fixed image host.
+     * as a relative path and prefixed with the picture host, ApiConfig.BASE_IMAGE_URL.
      */
     public String getAvatar() {
         return TextUtils.isEmpty(avatar) || avatar.startsWith("http://") || avatar.startsWith("https://") ?
-                avatar : "http://img.example/" + avatar;
+                avatar : ApiConfig.BASE_IMAGE_URL + avatar;
     }
 
     public void setAvatar(String avatar) {

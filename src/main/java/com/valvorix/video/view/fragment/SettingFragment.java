@@ -24,6 +24,7 @@ import butterknife.OnClick;
 
 import com.valvorix.video.R;
 import com.valvorix.video.ValvoRixApplication;
+import com.valvorix.video.api.ApiConfig;
 import com.valvorix.video.data.UserRepository;
 import com.valvorix.video.di.component.DaggerSignOutComponent;
 import com.valvorix.video.di.module.SignOutPresenterModule;
@@ -178,10 +179,10 @@ public class SettingFragment extends BaseFragment implements SignOutContract.Vie
                 sendEmail();
                 break;
             case R.id.terms:
-                WebViewActivity.show(mContext, mContext.getString(R.string.terms_url));
+                WebViewActivity.show(mContext, ApiConfig.BASE_URL_EPG + mContext.getString(R.string.terms_url));
                 break;
             case R.id.copyright:
-                WebViewActivity.show(mContext, mContext.getString(R.string.copyright_url));
+                WebViewActivity.show(mContext, ApiConfig.BASE_URL_EPG + mContext.getString(R.string.copyright_url));
                 break;
             case R.id.version_tr:
                 countDownShowingDeviceId();

@@ -32,6 +32,8 @@ import com.valvorix.video.vo.Member;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -319,9 +321,11 @@ public class AccountJobsTest {
         View progress = account.findViewById(R.id.progress_small);
         TestBackend.waitFor("the new avatar", () -> progress.getVisibility() == View.GONE
                 && head.getDrawable() instanceof GlideDrawable);
+        // The stored user, before any profile fetch, points at the upload on the picture host.
+        String avatar = UserRepository.getGlobalCachedUser(mApp).getAvatar();
+        assertTrue(avatar, avatar.startsWith(TestBackend.server().baseUrl() + "avatar/"));
+        assertEquals(200, ((HttpURLConnection) new URL(avatar).openConnection()).getResponseCode());
         expectMe("Pictured");
-        assertTrue(UserRepository.getGlobalCachedUser(mApp).getAvatar()
-                .startsWith(TestBackend.server().baseUrl() + "avatar/"));
 
         account.findViewById(R.id.change_icon).performClick();
         idle();

@@ -22,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.util.Locale;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,11 +82,17 @@ public class SettingActivityTest {
         Intent mailIntent = tap(settings, R.id.feedback_tv).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(settings.getString(R.string.feedback_email),
                 mailIntent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        // Both pages are on the stand-in, which answers each with its own heading.
         for (int row : new int[] {R.id.terms, R.id.copyright}) {
             Intent page = tap(settings, row);
             assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-            assertEquals(settings.getString(row == R.id.terms ? R.string.terms_url
-                    : R.string.copyright_url), page.getStringExtra("com.valvorix.video.URL"));
+            String url = page.getStringExtra("com.valvorix.video.URL");
+            assertEquals(TestBackend.server().baseUrl() + (row == R.id.terms ? "page/terms"
+                    : "page/copyright"), url);
+            try (Scanner html = new Scanner(new URL(url).openStream(), "UTF-8")) {
+                assertTrue(html.useDelimiter("\\A").next().contains(row == R.id.terms
+                        ? "<h1>Terms of service</h1>" : "<h1>Copyright</h1>"));
+            }
         }
         for (int i = 0; i < 10; i++) {
             assertNull(ShadowToast.getTextOfLatestToast());
