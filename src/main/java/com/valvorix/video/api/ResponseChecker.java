@@ -27,6 +27,7 @@ public class ResponseChecker {
             if (!result.isSuccessful()) {
                 if (result.shouldRelogin()) {
                     callbackIf.onFail(new Error(Error.ERROR_TOKEN_EXPIRED, null));
+                    return hasError;
                 }
                 int status = result.statusCode();
                 LogUtils.LOGD(ResponseChecker.class.getSimpleName(), "status code " + status);
