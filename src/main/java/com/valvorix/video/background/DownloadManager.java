@@ -22,6 +22,7 @@ import java.util.Map;
 public class DownloadManager {
     private PipelineService mService;
     private boolean mBound;
+    private boolean mBindRequested;
     /**
      * Keyed by video code, so a second enqueue of the same code replaces the first. Insertion
      * order is kept, so pending downloads replay in the order they were queued.
@@ -96,17 +97,19 @@ public class DownloadManager {
 
     private void unbindService() {
         LogUtils.LOGD(getClass().getSimpleName(), " on unbind ");
-        if (mBound) {
+        if (mBound || mBindRequested) {
             mContext.unbindService(mConnection);
             mBound = false;
+            mBindRequested = false;
         }
     }
 
     private void bindService() {
         LogUtils.LOGD(getClass().getSimpleName(), " bind service ");
         // The guard keeps the same connection from being bound twice.
-        if (!mBound) {
+        if (!mBound && !mBindRequested) {
             Intent intent = new Intent(mContext, PipelineService.class);
+            mBindRequested = true;
             mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         }
     }
