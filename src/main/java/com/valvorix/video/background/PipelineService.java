@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Download manager behind the scene. Download video list following FIFO queue. Only one download
@@ -77,7 +78,7 @@ public class PipelineService extends Service {
      * Static, so the queue outlives a service instance. It is read and changed both from binder
      * callers and from the handler thread.
      */
-    private static List<Video> mPendingTasks = new ArrayList<>();
+    private static List<Video> mPendingTasks = new CopyOnWriteArrayList<>();
     private static final long MIN_PROGRESS_STEP = 65536;
     private static final long MIN_PROGRESS_TIME = 2000;
 
@@ -189,6 +190,7 @@ public class PipelineService extends Service {
         super.onDestroy();
         LogUtils.LOGD(getClass().getSimpleName(), " onDestroy ");
         saveTaskState();
+        mServiceLooper.quit();
     }
 
     private void saveTaskState() {
@@ -200,7 +202,6 @@ public class PipelineService extends Service {
             updateStateLocally(v);
         }
         mPendingTasks.clear();
-        mStopFlag = false;
     }
 
     @Override
@@ -288,6 +289,9 @@ public class PipelineService extends Service {
                         throw new StopRequestException(EXCEPTION_STATUS_HTTP_DATA_ERROR,
                                 "Requested range Not satisfiable");
                     }
+                default:
+                    throw new StopRequestException(EXCEPTION_STATUS_HTTP_DATA_ERROR,
+                            "Unexpected response code " + responseCode);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -308,6 +312,9 @@ public class PipelineService extends Service {
     }
 
     private File renameFile(File file, String contentType) {
+        if (contentType == null) {
+            return file;
+        }
         String extension = getExtension(contentType);
         String fileName = file.getName();
         // split takes a regex, so the dot is escaped to split on literal dots.
@@ -322,7 +329,8 @@ public class PipelineService extends Service {
                         + contentType + " extension " + extension);
         if (!TextUtils.isEmpty(fileExtension)) {
             if (!TextUtils.equals(fileExtension, extension)) {
-                file = new File(file.getPath().replace(fileExtension, extension));
+                file = new File(file.getParentFile(), fileName.substring(0,
+                        fileName.length() - fileExtension.length()) + extension);
             }
         } else {
             file = new File(file.getPath() + "." + extension);
@@ -365,6 +373,10 @@ public class PipelineService extends Service {
             // else is fetched whole, so a playlist fetched again replaces the one on disk.
             os = new FileOutputStream(file, isVideoMp4(mContentType));
             mTotalBytes = conn.getContentLength();
+            // A partial response only counts the bytes after those already on disk.
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
+                mTotalBytes += mCurrentBytes;
+            }
             // Space is checked for the remaining bytes only, before anything is read.
             StorageUtils.ensureAvailableSpace(mTotalBytes - mCurrentBytes);
             transferData(is, os);
@@ -406,6 +418,7 @@ public class PipelineService extends Service {
                 mSpeed = 0;
                 mCurrentBytes = 0;
                 mSpeedSampleBytes = 0;
+                mLastUpdateBytes = 0;
                 return;
             }
             try {
@@ -532,17 +545,17 @@ public class PipelineService extends Service {
     }
 
     private void removeTaskByTaskId(Video video) {
-        int position = -1;
+        Video task = null;
         for (Video v : mPendingTasks) {
             if (TextUtils.equals(v.getCode(), video.getCode())) {
-                position = mPendingTasks.indexOf(v);
+                task = v;
                 break;
             }
         }
         LogUtils.LOGE(getClass().getSimpleName(),
                 "pending download size  " + mPendingTasks.size());
-        if (position != -1) {
-            mPendingTasks.remove(position);
+        if (task != null) {
+            mPendingTasks.remove(task);
         }
     }
 
@@ -653,7 +666,13 @@ public class PipelineService extends Service {
             // Segments already present on disk are not fetched again, so a restarted playlist
             // continues at the first missing file.
             if (!tsFile.exists()) {
-                executeStreamDownload(baseUrl + ts, tsFile);
+                try {
+                    executeStreamDownload(baseUrl + ts, tsFile);
+                } catch (StopRequestException e) {
+                    // A segment left incomplete is removed, so a restart fetches it again.
+                    tsFile.delete();
+                    throw e;
+                }
                 if (i < tsFileSize - 1) {
                     int addIndex = i + 1;
                     mCurrentDownloading.setDownloadProgress(
@@ -771,9 +790,9 @@ public class PipelineService extends Service {
             reader = new BufferedReader(new FileReader(file));
             String line;
             while ((line = reader.readLine()) != null) {
-                // Lines starting with "#" are playlist tags. Every other line, including blank
-                // ones, is taken as a segment path.
-                if (!line.startsWith("#")) {
+                // Lines starting with "#" are playlist tags and blank lines are skipped. Every
+                // other line is taken as a segment path.
+                if (!line.startsWith("#") && !line.trim().isEmpty()) {
                     tsUrls.add(line);
                 }
             }
@@ -823,12 +842,13 @@ public class PipelineService extends Service {
         }
 
         private void handleDownloadMessage() {
+            Video video = null;
             try {
                 if (!mPendingTasks.isEmpty()) {
                     // The head stays in the queue while it downloads, so lookups still find it,
                     // and is removed afterwards, by itself: a delete may already have taken it out,
                     // and the next task is then at the head.
-                    Video video = mPendingTasks.get(0);
+                    video = mPendingTasks.get(0);
                     downloadVideo(video);
                     mPendingTasks.remove(video);
                     // The last finished task removes the notification and stops the service.
@@ -839,6 +859,15 @@ public class PipelineService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (video != null) {
+                    video.setDownloadStatus(5);
+                    sendResultBackAndSaveState(video, RESULT_FAILURE);
+                    mPendingTasks.remove(video);
+                    if (mPendingTasks.isEmpty()) {
+                        dismissForegroundNotification();
+                        stopSelf();
+                    }
+                }
             }
         }
     }
