@@ -237,12 +237,16 @@ public class UserRepository implements UserDataSource {
 
     /**
      * Copies the token and the user id from the server's member onto the local user and keeps the
-     * rest of the local profile. Marking the cache dirty makes the next loadUserInfo refetch. The
-     * callback gets the server's member, not the merged one.
+     * rest of the local profile; with no local user, the server's member is stored whole. Marking
+     * the cache dirty makes the next loadUserInfo refetch. The callback gets the server's member,
+     * not the merged one.
      */
     private void handleSignInResponse(Member member, TransactionCallback<Member> callback) {
         Member m = mUlds.getUser();
         LOGD(getClass().getSimpleName(), "m " + m);
+        if (m == null) {
+            m = member;
+        }
         m.setUserToken(member.getUserToken());
         m.setUserId(member.getUserId());
         cacheAndSaveUser(m);
@@ -462,8 +466,8 @@ public class UserRepository implements UserDataSource {
                         m.setAvatar(s);
                         cacheAndSaveUser(m);
                         invalidateCachedUserInfo();
-                        callback.onSuccess(s);
                     }
+                    callback.onSuccess(s);
                 }
 
                 @Override
@@ -509,8 +513,8 @@ public class UserRepository implements UserDataSource {
                         LOGD(UserRepository.class.getSimpleName(), " updated user " + m);
                         cacheAndSaveUser(m);
                         invalidateCachedUserInfo();
-                        callback.onSuccess(aBoolean);
                     }
+                    callback.onSuccess(aBoolean);
                 }
 
                 @Override
