@@ -11,6 +11,7 @@ import com.valvorix.video.vo.MediaRates;
 import com.valvorix.video.vo.Video;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Inject;
 
@@ -25,13 +26,12 @@ public class VideoDetailsRepository implements VideoDetailsDataSource {
     private final VideoDetailsDataSource mRemote;
     private final VideoDetailsDataSource mLocal;
     /**
-     * Raw episode list from the last remote download fetch. Cached episodes get their media rates
-     * back from it by list position. Every call shares this field, so a second fetch started
-     * before the first finishes replaces it.
+     * Raw episode list from the last remote download fetch. Every call shares this field, so a
+     * second fetch started before the first finishes replaces it.
      */
     private List<Video> mRawVideos;
     /**
-     * Template value from the first raw episode. It is copied onto every cached episode.
+     * Template value from the first raw episode of the last remote download fetch.
      */
     private String mTpl;
 
@@ -84,7 +84,7 @@ public class VideoDetailsRepository implements VideoDetailsDataSource {
 
             @Override
             protected void onMTException(com.valvorix.video.api.Error error) {
-
+                callback.onFail(error);
             }
         });
     }
@@ -101,6 +101,8 @@ public class VideoDetailsRepository implements VideoDetailsDataSource {
                     1001, null));
             return;
         }
+        // Raw episode list of this call, set when the remote fetch succeeds.
+        final AtomicReference<List<Video>> rawVideos = new AtomicReference<List<Video>>();
         // Receives the episodes read back from local storage after they are saved, not the remote
         // list.
         final TransactionCallback<List<Video>> mediaCallback = new TransactionCallback<List<Video>>() {
@@ -136,17 +138,19 @@ public class VideoDetailsRepository implements VideoDetailsDataSource {
                 int size = videos.size();
                 // Cached episode i takes the rates of raw episode i. The local read must therefore
                 // return episodes in fetch order, and no more of them than were fetched.
+                List<Video> raw = rawVideos.get();
+                String tpl = raw.get(0).getTpl();
                 for (int i = 0; i < size; i++) {
                     Video video = videos.get(i);
-                    video.setMediaRates(mRawVideos.get(i).getMediaRates());
-                    video.setTpl(mTpl);
+                    video.setMediaRates(raw.get(i).getMediaRates());
+                    video.setTpl(tpl);
                 }
                 callback.onSuccess(videos);
             }
 
             @Override
             public void onFail(com.valvorix.video.api.Error error) {
-
+                callback.onFail(error);
             }
         };
 
@@ -156,6 +160,11 @@ public class VideoDetailsRepository implements VideoDetailsDataSource {
                 new TransactionCallback<List<Video>>() {
                     @Override
                     public void onSuccess(List<Video> videos) {
+                        if (videos.isEmpty()) {
+                            callback.onSuccess(videos);
+                            return;
+                        }
+                        rawVideos.set(videos);
                         handleSyncRemoteData(videos, userToken,
                                 mediaCallback);
                     }
@@ -168,7 +177,7 @@ public class VideoDetailsRepository implements VideoDetailsDataSource {
     }
 
     /**
-     * mTpl and mRawVideos are set before saving because mediaCallback reads them later. The local
+     * mTpl and mRawVideos are set before saving. The local
      * read uses the first episode's parent code, so all episodes are expected to share one parent.
      */
     private void handleSyncRemoteData(List<Video> videos, final String userToken,
@@ -185,7 +194,7 @@ public class VideoDetailsRepository implements VideoDetailsDataSource {
 
             @Override
             protected void onMTException(com.valvorix.video.api.Error error) {
-
+                mediaCallback.onFail(error);
             }
         });
     }
