@@ -46,11 +46,11 @@ public class VideosRepository implements VideosDataSource {
     @Override
     public void fetchVideosByKeyword(String userToken, String keyword, String from, String size,
                                      final TransactionCallback<List<Video>> callback) {
-        // Offline fails with code 1001 and a null message. fetchUserVideos instead attaches the
-        // unconnected message string.
+        // Offline fails with code 1001 and the unconnected message string, as fetchUserVideos
+        // does.
         if (!NetworkUtils.isOnLine) {
             callback.onFail(new com.valvorix.video.api.Error(
-                    1001, null));
+                    1001, mContext.getString(R.string.message_error_unconnected)));
             return;
         }
         mVrds.fetchVideosByKeyword(userToken, keyword, from, size, new TransactionCallback<List<Video>>() {
