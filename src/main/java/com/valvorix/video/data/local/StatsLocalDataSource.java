@@ -39,7 +39,7 @@ public class StatsLocalDataSource implements StatsDataSource {
                 String[] selectionArgs = {Integer.toString(-1),
                         Integer.toString(4)};
                 String sortOrder =
-                        " when download_status = 2 end";
+                        "case when download_status = 2 then 0 else 1 end";
                 Cursor c = cr.query(ProviderContract.Video.CONTENT_URI, null, selection,
                         selectionArgs, sortOrder);
                 try {
