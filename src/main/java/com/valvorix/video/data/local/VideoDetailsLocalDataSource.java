@@ -81,8 +81,6 @@ public class VideoDetailsLocalDataSource implements VideoDetailsDataSource {
                         builder.consumeCursor(c);
                         videos.add(builder.build());
                     } while (c.moveToNext());
-                } else {
-                    callback.onSuccess(videos);
                 }
                 if (c != null) {
                     c.close();
