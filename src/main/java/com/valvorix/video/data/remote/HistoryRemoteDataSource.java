@@ -74,14 +74,16 @@ public class HistoryRemoteDataSource implements HistoryDataSource {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                // Every delivered response goes to onSuccess, including HTTP errors, and its body
-                // is null for non-2xx responses.
-                callback.onSuccess(response.body());
+                // HTTP error responses are reported through the callback's failure path; only
+                // successful responses go to onSuccess.
+                if (!ResponseChecker.handleResponseIfError(response, callback)) {
+                    callback.onSuccess(response.body());
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                callback.onFail(com.valvorix.video.api.Error.adapt(t));
             }
         });
     }
