@@ -94,6 +94,9 @@ public class SubtitleRemoteDataSource implements SubtitleDataSource {
                             // Success is reported only with a non-empty path.
                             if (!TextUtils.isEmpty(filePath)) {
                                 callback.onSuccess(filePath);
+                            } else {
+                                callback.onFail(Error.adapt(
+                                        new IOException("Subtitle file could not be written")));
                             }
                         }
 
@@ -138,12 +141,15 @@ public class SubtitleRemoteDataSource implements SubtitleDataSource {
                             return null;
                         }
                     });
+                } else {
+                    callback.onFail(Error.adapt(
+                            new IOException("Subtitle download failed with HTTP " + response.code())));
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                callback.onFail(Error.adapt(t));
             }
         });
     }
