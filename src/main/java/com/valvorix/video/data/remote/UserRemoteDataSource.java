@@ -409,6 +409,8 @@ public class UserRemoteDataSource implements UserDataSource {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    callback.onFail(Error.adapt(e));
+                    return;
                 } finally {
                     // The stream is closed before the request body is built, so the whole JPEG is
                     // on disk before the upload reads it.
