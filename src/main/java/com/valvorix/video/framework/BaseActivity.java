@@ -55,6 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private Toolbar mToolbar;
     private TextView mTitleView;
     private int mTitleColor;
+    private boolean mTitleColorSet;
     private Fragment mFragment;
 
     /**
@@ -274,6 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void setToolbarTitleColor(int color) {
         mTitleColor = color;
+        mTitleColorSet = true;
         if (mTitleView != null) {
             mTitleView.setTextColor(color);
         }
@@ -301,6 +303,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         mTitleView.setSingleLine(true);
         mTitleView.setEllipsize(TextUtils.TruncateAt.END);
         CompatUtils.setTextApperance(mTitleView, R.style.TextAppearance_App_Title);
+        if (mTitleColorSet) {
+            mTitleView.setTextColor(mTitleColor);
+        }
 
         Toolbar.LayoutParams layoutParams = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = gravity;
