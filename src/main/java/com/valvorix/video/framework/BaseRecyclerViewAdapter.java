@@ -214,6 +214,12 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Ba
         if (mUnusualTypedArray.get(position) != null) {
             mUnusualTypedArray.remove(position);
         }
+        SparseArray<Integer> shifted = new SparseArray<>();
+        for (int i = 0; i < mUnusualTypedArray.size(); i++) {
+            int key = mUnusualTypedArray.keyAt(i);
+            shifted.append(key > position ? key - 1 : key, mUnusualTypedArray.valueAt(i));
+        }
+        mUnusualTypedArray = shifted;
         mDataset.remove(position);
         notifyItemRemoved(position);
     }
