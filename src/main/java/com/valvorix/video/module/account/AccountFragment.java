@@ -56,6 +56,7 @@ public class AccountFragment extends BaseFragment implements UpdateInfoContract.
     private static final int REQUEST_IMAGE_CAPTURE = 41;
     private static final int INPUT_TYPE_NAME = 1;
     private static final int INPUT_TYPE_INTRO = 2;
+    private static final String KEY_PHOTO_URI = "photo_uri";
     @BindView(R.id.ic_head)
     CircleImageView mHeadIcon;
     @BindView(R.id.nickname)
@@ -138,6 +139,9 @@ public class AccountFragment extends BaseFragment implements UpdateInfoContract.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPhotoURI = savedInstanceState.getParcelable(KEY_PHOTO_URI);
+        }
         // The presenter is built here, before any view exists, and gets this fragment as its view.
         // It therefore lives across view re-creation.
         mPresenter = DaggerUpdateInfoComponent.builder()
@@ -145,6 +149,12 @@ public class AccountFragment extends BaseFragment implements UpdateInfoContract.
                 .updateInfoPresenterModule(new UpdateInfoPresenterModule(this))
                 .build()
                 .getUpdateInfoPresenter();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_PHOTO_URI, mPhotoURI);
     }
 
     @Nullable
