@@ -87,6 +87,9 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
 
     @Override
     public void showRequestSent() {
+        if (!isAdded()) {
+            return;
+        }
         // The content view is set after show(), because the window's content is only set up once
         // the dialog has been shown.
         AlertDialog builder = new AlertDialog.Builder(getContext()).create();
@@ -118,8 +121,8 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
 
     @Override
     public void showError(com.valvorix.video.api.Error error) {
-        // The dialog and toasts are skipped once the fragment is detached.
-        if(!isDetached()) {
+        // The dialog and toasts are skipped once the fragment is no longer added.
+        if(isAdded()) {
             // Only error code 1001 shows the error's own message. Every other code shows the
             // generic send-failure text.
             if (error.errorCode() == 1001) {
