@@ -159,7 +159,9 @@ public class SignInHandler extends Handler {
 
                     @Override
                     public void onFail(com.valvorix.video.api.Error error) {
-
+                        if (mCallback != null) {
+                            mCallback.onError(error);
+                        }
                     }
                 }
         );
