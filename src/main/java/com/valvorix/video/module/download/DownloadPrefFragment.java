@@ -96,6 +96,7 @@ public class DownloadPrefFragment extends BaseFragment implements DownloadPrefCo
     int mSpacingMicro;
 
     private AnimationSet mAnimationSet;
+    private RecyclerView.ItemDecoration mItemDecoration;
     private float mDownloadX;
     private float mDownloadY;
 
@@ -206,7 +207,7 @@ public class DownloadPrefFragment extends BaseFragment implements DownloadPrefCo
         if (video.isSingleType()) {
             mVideosAdapter.setItemViewType(-1);
             mGlm.setSpanCount(1);
-            mRecyclerView.addItemDecoration(new GridDividerItemDecoration(mDividerHeight, 1));
+            replaceItemDecoration(new GridDividerItemDecoration(mDividerHeight, 1));
         } else {
             int position = -1;
             String videoId = mVideoId;
@@ -224,11 +225,11 @@ public class DownloadPrefFragment extends BaseFragment implements DownloadPrefCo
             if (!video.isTShow() && !video.isTOther()) {
                 mGlm.setSpanCount(SPAN_COUNT_MULTIPLE);
                 mVideosAdapter.setItemViewType(0);
-                mRecyclerView.addItemDecoration(new GridDividerItemDecoration(mSpacingMicro, 5));
+                replaceItemDecoration(new GridDividerItemDecoration(mSpacingMicro, 5));
             } else {
                 mVideosAdapter.setItemViewType(-1);
                 mGlm.setSpanCount(1);
-                mRecyclerView.addItemDecoration(new GridDividerItemDecoration(mDividerHeight, 1));
+                replaceItemDecoration(new GridDividerItemDecoration(mDividerHeight, 1));
             }
 
             // The scroll is applied on the next layout pass, after replaceAllAndNotify below has
@@ -238,6 +239,14 @@ public class DownloadPrefFragment extends BaseFragment implements DownloadPrefCo
         }
 
         mVideosAdapter.replaceAllAndNotify(videos);
+    }
+
+    private void replaceItemDecoration(RecyclerView.ItemDecoration decoration) {
+        if (mItemDecoration != null) {
+            mRecyclerView.removeItemDecoration(mItemDecoration);
+        }
+        mItemDecoration = decoration;
+        mRecyclerView.addItemDecoration(decoration);
     }
 
     @Override
@@ -294,8 +303,7 @@ public class DownloadPrefFragment extends BaseFragment implements DownloadPrefCo
         mDownRatesTV.setText(rate);
 
         int loc = mRatesAdapter.getPosition(rate);
-        int position = loc - mListView.getFirstVisiblePosition();
-        mListView.setItemChecked(position, true);
+        mListView.setItemChecked(loc, true);
 
         mVideosAdapter.setSelectedRateAndNotify(rate);
     }
