@@ -192,6 +192,7 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
             @Override
             public void onFail(Error error) {
                 // Failure leaves both episode and rate selection disabled until a retry succeeds.
+                mView.showError(error);
                 mView.setSelectEpisodeEnable(false);
                 mView.setLoadingProgressIndicator(false);
                 mView.setRatesProgressIndicator(false);
@@ -225,12 +226,13 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
     }
 
     /**
-     * Expects at least one rate in the response. The user's earlier choice is also replaced by the
+     * An empty or missing rate list yields no names and keeps the current selection. Otherwise the user's earlier choice is replaced by the
      * first listed name, so each successful load resets the selection.
      */
     private List<String> extractRates(MediaRates mediaResponse) {
         List<String> rates = new ArrayList<>();
         List<MediaRates.Rate> mAvailableRate = mediaResponse.getRates();
+        if (mAvailableRate == null || mAvailableRate.isEmpty()) return rates;
 
         for (MediaRates.Rate rate : mAvailableRate) {
             rates.add(rate.getName());
