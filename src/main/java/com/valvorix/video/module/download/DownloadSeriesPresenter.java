@@ -48,6 +48,7 @@ public class DownloadSeriesPresenter implements DownloadSeriesContract.Presenter
                 if (mView.isInactive()) {
                     return;
                 }
+                mView.setProgressIndicator(false);
                 if (data == null || data.isEmpty()) {
                     mView.setEmptyDownloadsVisibility(View.VISIBLE);
                 } else {
@@ -57,6 +58,7 @@ public class DownloadSeriesPresenter implements DownloadSeriesContract.Presenter
 
             @Override
             protected void onMTException(Error error) {
+                mView.setProgressIndicator(false);
                 mView.showError(error);
             }
         });
