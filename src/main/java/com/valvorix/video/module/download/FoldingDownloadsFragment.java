@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.valvorix.video.R;
 import com.valvorix.video.di.component.DaggerFoldingDownloadsViewComponent;
@@ -45,6 +46,7 @@ public class FoldingDownloadsFragment extends BaseFragment implements FoldingDow
     private Context mContext;
     private View mView;
     private DownloadStats mStats;
+    private Unbinder mUnbinder;
 
     /**
      * A delete-all from the parent removes whatever stats this row last received. mStats is null
@@ -92,7 +94,7 @@ public class FoldingDownloadsFragment extends BaseFragment implements FoldingDow
         // Starts hidden so an empty row is never shown. updateDownloadState or
         // setEmptyViewVisible(false) reveals it.
         mView.setVisibility(View.GONE);
-        ButterKnife.bind(this, mView);
+        mUnbinder = ButterKnife.bind(this, mView);
         // getProgress() is read as a percentage of 100.
         mProgressBar.setMax(100);
         return mView;
@@ -129,8 +131,21 @@ public class FoldingDownloadsFragment extends BaseFragment implements FoldingDow
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
+        mView = null;
+    }
+
+    @Override
     public void updateDownloadState(DownloadStats summary) {
         mStats = summary;
+        if (mView == null) {
+            return;
+        }
         LogUtils.LOGD(getClass().getSimpleName(), "summary " + summary.toString());
         if (mView.getVisibility() == View.GONE) {
             mView.setVisibility(View.VISIBLE);
