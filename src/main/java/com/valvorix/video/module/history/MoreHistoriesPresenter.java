@@ -93,18 +93,20 @@ public class MoreHistoriesPresenter implements MoreHistoriesContract.Presenter {
             public void onSuccess(ResponseBody responseBody) {
                 mView.setProgressIndicator(false);
                 mView.setEmptyVisibility(View.VISIBLE);
+
+                if (mVideos != null && !mVideos.isEmpty()) {
+
+                    for (Video v : mVideos) {
+                        mPsm.removePlayHistory(v.getCode());
+                    }
+                }
             }
 
             @Override
             public void onFail(Error error) {
+                mView.setProgressIndicator(false);
+                mView.showError(error);
             }
         });
-
-        if (mVideos != null && !mVideos.isEmpty()) {
-
-            for (Video v : mVideos) {
-                mPsm.removePlayHistory(v.getCode());
-            }
-        }
     }
 }
