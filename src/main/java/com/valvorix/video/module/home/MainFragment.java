@@ -267,8 +267,9 @@ public class MainFragment extends BaseFragment implements ChannelsContract.View 
     }
 
     /**
-     * FragmentPagerAdapter keeps fragments it has created, keyed by position. An existing page is
-     * reused after setChannels rather than rebuilt from getItem.
+     * FragmentPagerAdapter keeps fragments it has created, keyed by item id. Item ids follow the
+     * channel, so after setChannels a page is reused only for the same channel and otherwise
+     * rebuilt from getItem.
      */
     private static class FragmentAdapter extends FragmentPagerAdapter {
         private List<Channel> mChannels;
@@ -286,6 +287,17 @@ public class MainFragment extends BaseFragment implements ChannelsContract.View 
         public Fragment getItem(int position) {
             Channel c = mChannels.get(position);
             return ClassifiedVideosFragment.newInstance(c.getUrl(), c.getName());
+        }
+
+        @Override
+        public long getItemId(int position) {
+            Channel c = mChannels.get(position);
+            return (c.getUrl() + "|" + c.getName()).hashCode();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
