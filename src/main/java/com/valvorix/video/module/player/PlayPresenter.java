@@ -83,7 +83,9 @@ public class PlayPresenter implements PlayContract.Presenter {
                     // A failed history lookup ends the flow here, and authorization is never
                     // requested.
                     @Override
-                    protected void onMTException(Error ignored) {
+                    protected void onMTException(Error error) {
+                        mView.setProgressIndicator(false);
+                        mView.showError(error);
                     }
                 });
             }
