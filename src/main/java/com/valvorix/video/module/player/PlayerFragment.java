@@ -231,6 +231,8 @@ public class PlayerFragment extends BaseFragment implements PlayContract
                 break;
             case R.id.action_subtitle:
                 showSubtitleSettingView();
+                handled = true;
+                break;
             default:
                 handled = super.onOptionsItemSelected(item);
         }
