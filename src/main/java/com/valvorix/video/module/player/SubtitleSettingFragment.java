@@ -84,10 +84,13 @@ public class SubtitleSettingFragment extends DialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
-        // A null parent fragment casts without error and leaves the listener null. The activity is
-        // only tried when the parent does not implement the interface.
+        // A null parent fragment casts without error, so the activity is tried then as well as
+        // when the parent does not implement the interface.
         try {
             mOnSubtitleChangeListener = (OnSubtitleChangeListener) getParentFragment();
+            if (mOnSubtitleChangeListener == null && getActivity() instanceof OnSubtitleChangeListener) {
+                mOnSubtitleChangeListener = (OnSubtitleChangeListener) getActivity();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             mOnSubtitleChangeListener = (OnSubtitleChangeListener) getActivity();
@@ -282,7 +285,8 @@ public class SubtitleSettingFragment extends DialogFragment {
 
     /**
      * Both view methods are overridden, so the 0 resource passed to the base class is not used for
-     * inflation. Text is only set when a name is present.
+     * inflation. The selected row only sets text when a name is present; a drop-down row without a
+     * name is cleared.
      */
     private static class SubtitleAdapter extends ArrayAdapter<Subtitle.Remote> {
 
@@ -302,6 +306,8 @@ public class SubtitleSettingFragment extends DialogFragment {
             }
             if (!TextUtils.isEmpty(language.languageName)) {
                 ((CheckedTextView) view).setText(language.languageName);
+            } else {
+                ((CheckedTextView) view).setText("");
             }
             return view;
         }
