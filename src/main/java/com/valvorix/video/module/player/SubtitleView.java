@@ -123,8 +123,8 @@ public class SubtitleView extends TextView implements Runnable {
             }
         });
 
-        // Stops a running sample loop and drops old cues before the parse message is queued. A
-        // running loop blocks the looper, so the parse could not start until the loop ends.
+        // Stops a running sample loop and queues the drop of old cues ahead of the parse message.
+        // A running loop blocks the looper, so the parse could not start until the loop ends.
         mSubtitleHandler.release();
         // A null mimeType throws NullPointerException from this switch. Types other than SubRip
         // leave the cue list empty.
@@ -205,7 +205,13 @@ public class SubtitleView extends TextView implements Runnable {
 
         public void release() {
             mStopSample = true;
-            mTimedTextArray.clear();
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    mTimedTextArray.clear();
+                    mPreCachedText = null;
+                }
+            });
         }
 
         public void pause() {
@@ -227,7 +233,7 @@ public class SubtitleView extends TextView implements Runnable {
 
                 try {
                     Thread.sleep(SAMPLE_STEP_MILLIS);
-                    // A release during the sleep has emptied the cues: stop at the loop's check.
+                    // A release during the sleep stops the loop at its check.
                     if (null == mMediaPlayer || mStopSample) {
                         continue;
                     }
@@ -235,6 +241,12 @@ public class SubtitleView extends TextView implements Runnable {
                     int playPosition = getPositionCompoundOffset();
                     if (playPosition == -1 || playPosition >= duration) {
                         break;
+                    }
+
+                    // Forgets the last posted cue once the position leaves it.
+                    if (null != mPreCachedText && (playPosition < mPreCachedText.mFrom
+                            || playPosition > mPreCachedText.mTo)) {
+                        mPreCachedText = null;
                     }
 
                     // Dichotomy
@@ -310,9 +322,9 @@ public class SubtitleView extends TextView implements Runnable {
                         end = (int) DateTimeUtils.stringToMills(fromTo[1], "HH:mm:ss,SSS");
                     } else if (TextUtils.isEmpty(line.trim())) {
                         // From & To could be 0 possibly
-                        if (start != 0 && end != 0) {
-                            // A blank line closes a cue. A cue with a start or end of 0 ms is not
-                            // stored, and its text stays in the buffer for the next cue.
+                        if (end != 0 && str.length() > 0) {
+                            // A blank line closes a cue. A cue with no text or an end of 0 ms is
+                            // not stored, and its text stays in the buffer for the next cue.
                             TimedText text = new TimedText(start, end, str.toString());
                             // append is cheapest when start times arrive in ascending order.
                             mTimedTextArray.append(start, text);
@@ -325,6 +337,10 @@ public class SubtitleView extends TextView implements Runnable {
                             str.append(line).append("\n");
                         }
                     }
+                }
+                // The last cue may end without a blank line.
+                if (end != 0 && str.length() > 0) {
+                    mTimedTextArray.append(start, new TimedText(start, end, str.toString()));
                 }
                 return true;
             } catch (IOException e) {
