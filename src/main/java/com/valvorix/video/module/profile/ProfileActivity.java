@@ -126,9 +126,10 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
     @Override
     public void updateInfo(Member member) {
         // mMember keeps the last non-null member; onSubscribeClicked reads it.
-        if (member != null) {
-            mMember = member;
+        if (member == null) {
+            return;
         }
+        mMember = member;
         mNameTV.setText(member.getNickname());
         mIntroTV.setText(member.getSaying());
 
