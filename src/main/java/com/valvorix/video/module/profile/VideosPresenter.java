@@ -65,7 +65,9 @@ public class VideosPresenter implements VideosContract.Presenter {
             = new TransactionCallback<List<Video>>() {
         @Override
         public void onSuccess(List<Video> subscribeVideos) {
-            mView.setLoadingMoreVisible(false);
+            if (mPageFrom > 0) {
+                mView.setLoadingMoreVisible(false);
+            }
             mView.setProgressIndicator(false);
 
             // A null or empty later page is ignored. Only an empty first page is reported, as
@@ -82,7 +84,7 @@ public class VideosPresenter implements VideosContract.Presenter {
         @Override
         public void onFail(Error error) {
             if (mPageFrom > 0) {
-                mView.setLoadingMoreVisible(true);
+                mView.setLoadingMoreVisible(false);
             } else {
                 mView.setProgressIndicator(false);
             }
