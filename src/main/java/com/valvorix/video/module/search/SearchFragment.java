@@ -119,6 +119,7 @@ public class SearchFragment extends BaseFragment
         mDoSearch = true;
         // With submit false, the text only fills the box. The search is started directly below.
         mSearchView.setQuery(keyword, false);
+        mDoSearch = false;
 
         trackSearchEvent(R.string.track_action_search_by_hotword, keyword);
 
