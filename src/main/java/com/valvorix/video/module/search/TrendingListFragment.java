@@ -266,6 +266,7 @@ public class TrendingListFragment extends BaseFragment implements SearchContract
         }
 
         if (mTrendingLV != null) {
+            mTrendingContentView.setVisibility(View.VISIBLE);
             mTrendingLV.setVisibility(View.VISIBLE);
         }
     }
