@@ -278,6 +278,9 @@ public class SubscribeAdapter extends BaseRecyclerViewAdapter<SubscribeVideo> {
                 if (mAnim != null && mAnim.isRunning()) {
                     mAnim.cancel();
                 }
+                if (mHideRunnable.mAnim != null && mHideRunnable.mAnim.isRunning()) {
+                    mHideRunnable.mAnim.cancel();
+                }
 
                 int cx = mSubscribeBtn.getWidth()/2;
                 int cy = mSubscribeBtn.getHeight()/2;
