@@ -184,6 +184,7 @@ public class SubscribeFragment extends BaseFragment
     private void initRecyclerView() {
         // The adapter starts empty, and the first showSubscribeVideos fills it.
         mAdapter = new SubscribeAdapter(null, mOnItemClickListener);
+        mShouldRefreshPage = true;
         mLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
