@@ -94,7 +94,7 @@ public class SubscribePresenter implements SubscribeContract.Presenter {
                     public void onFail(Error error) {
                         // Here every failure, on any page, goes to showError; no footer error row
                         // is used.
-                        if (mPageFrom > 0)
+                        if (pageFrom > 0)
                             mView.setLoadingMoreVisible(false);
                         else
                             mView.setProgressIndicator(false);
@@ -131,7 +131,7 @@ public class SubscribePresenter implements SubscribeContract.Presenter {
                     public void onFail(Error error) {
                         // Later pages report the failure in the footer and keep the list; page 0
                         // uses the full notice instead.
-                        if (mPageFrom > 0) {
+                        if (pageFrom > 0) {
                             mView.setLoadingMoreVisible(false);
                             mView.showLoadingMoreError(error);
                         } else {
