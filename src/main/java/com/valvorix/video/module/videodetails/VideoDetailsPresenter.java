@@ -28,7 +28,7 @@ public class VideoDetailsPresenter implements VideoDetailsContract.Presenter {
                                  VideoDetailsRepository repository, UserRepository userRepository) {
         // The view must already have a context, meaning attached, when the presenter is
         // constructed.
-        mContext = videoDetailsView.getContext();
+        mContext = videoDetailsView.getContext().getApplicationContext();
         mView = videoDetailsView;
         mRepository = repository;
         mUserRepository = userRepository;
