@@ -151,9 +151,11 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         } else if (oldVersion <= 2 && newVersion > 2) {
             // Adds the mime column to a video table that was created before that column existed.
             db.execSQL("ALTER TABLE " + Video.TABLE + " ADD COLUMN " + Video.MIME_TYPE + " TEXT ");
-        } else if (oldVersion <= 3 && newVersion > 3) {
+        }
+        if (oldVersion <= 3 && newVersion > 3) {
             db.execSQL(SQL_CREATE_SUBTITLES);
-        } else if (oldVersion <= 5 && newVersion > 5) {
+        }
+        if (oldVersion <= 4 && newVersion > 4) {
             db.execSQL(SQL_CREATE_PLAY_HISTORY);
         }
     }
@@ -188,15 +190,21 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             return;
         }
-        // With no old rows there is nothing to copy.
-        if (c == null || c.getCount() == 0) {
-            return;
+        try {
+            // With no old rows there is nothing to copy.
+            if (c == null || c.getCount() == 0) {
+                return;
+            }
+            c.moveToFirst();
+            do {
+                ContentValues cv = buildContentValues(c);
+                db.insert(Video.TABLE, null, cv);
+            } while (c.moveToNext());
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
-        c.moveToFirst();
-        do {
-            ContentValues cv = buildContentValues(c);
-            db.insert(Video.TABLE, null, cv);
-        } while (c.moveToNext());
     }
 
     /**
