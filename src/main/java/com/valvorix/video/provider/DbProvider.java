@@ -94,7 +94,7 @@ public class DbProvider extends ContentProvider {
         SQLiteDatabase db = getWritableDb();
         String tableName = getTableName(uri);
         Cursor cursor = db.query(tableName, projection, selection, selectionArgs,
-                null, null, null);
+                null, null, sortOrder);
         return cursor;
     }
 
@@ -153,8 +153,7 @@ public class DbProvider extends ContentProvider {
         String[] selectionArgs = selectArgs;
         // Single-row URIs replace the caller's selection with "_id = ?" and put the URI's id into
         // selectionArgs[0]. This overwrites the first element of a caller-supplied array.
-        // Whole-table URIs for episodes, metadatas and video clear the selection, so every row is
-        // deleted. Subtitle and play_histories URIs keep the caller's where.
+        // Whole-table URIs, subtitle and play_histories URIs keep the caller's where.
         switch (sUriMatcher.match(uri)) {
             case CODE_TABLE_EPISODE_SINGLE:
                 selection = ProviderContract.Episodes._ID + " = ? ";
@@ -164,7 +163,7 @@ public class DbProvider extends ContentProvider {
                 selectionArgs[0] = uri.getLastPathSegment();
                 break;
             case CODE_TABLE_EPISODE_ALL:
-                selection = null;
+                selection = where;
                 break;
             case CODE_TABLE_METADATA_SINGLE:
                 selection = ProviderContract.Metadata._ID + " = ? ";
@@ -174,10 +173,10 @@ public class DbProvider extends ContentProvider {
                 selectionArgs[0] = uri.getLastPathSegment();
                 break;
             case CODE_TABLE_METADATA_ALL:
-                selection = null;
+                selection = where;
                 break;
             case CODE_TABLE_VIDEO_MULTIPLE:
-                selection = null;
+                selection = where;
                 break;
             case CODE_TABLE_VIDEO_SINGLE:
                 selection = ProviderContract.Video._ID + " = ? ";
