@@ -12,7 +12,7 @@ public class StorageUtils {
 
     public static void ensureAvailableSpace(long requirement) throws StopRequestException {
         long availBytes = getExternalAvailableBytes();
-        if (availBytes < requirement && availBytes < requirement) {
+        if (availBytes < requirement + RESERVED_BYTES) {
             throw new StopRequestException(491,
                     "Not enough free space; " + requirement + " requested, " + availBytes + " available");
         }
