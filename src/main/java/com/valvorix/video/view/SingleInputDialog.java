@@ -57,7 +57,7 @@ public class SingleInputDialog extends AbstractCustomDialog {
         super.onCreate(savedInstanceState);
         Bundle b = getArguments();
         mErrorNotice = b.getString(DIALOG_INPUT_ERROR_NOTICE,
-                getString(R.string.message_error_common_input));
+                getString(R.string.message_empty_input));
         mHint = b.getString(DIALOG_INPUT_HINT, getString(R.string.text_dialog_title_input));
         // Both default to 0 when the builder never set them.
         mMinEms = b.getInt(DIALOG_INPUT_MIN_EMS);
@@ -99,15 +99,34 @@ public class SingleInputDialog extends AbstractCustomDialog {
                     }
                 })
                 .setTitle(mDialogTitle);
-        return builder.create();
+        final AlertDialog alertDialog = builder.create();
+        alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
+                        new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (errorCheckPassed(mInputET.getText())) {
+                                    if (mOnTextInputListener != null) {
+                                        mOnTextInputListener.onTextInputted(mInputType,
+                                                mInputET.getText().toString().trim());
+                                    }
+                                    alertDialog.dismiss();
+                                }
+                            }
+                        });
+            }
+        });
+        return alertDialog;
     }
 
     /**
-     * Null, empty and whitespace-only input all fail and show the empty-input error on the layout.
+     * Null, empty and whitespace-only input all fail and show the error notice on the layout.
      */
     private boolean errorCheckPassed(Editable str) {
         if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str.toString().trim())) {
-            mInputLayout.setError(getString(R.string.message_empty_input));
+            mInputLayout.setError(mErrorNotice);
             return false;
         }
         return true;
