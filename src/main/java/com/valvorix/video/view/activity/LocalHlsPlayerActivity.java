@@ -41,16 +41,18 @@ public class LocalHlsPlayerActivity extends BaseActivity {
         return LocalPlayerFragment.newInstance(intentToFragmentArguments(getIntent()));
     }
 
+    private final Runnable mManageScreenUIRunnable = new Runnable() {
+        @Override
+        public void run() {
+            manageScreenUI();
+        }
+    };
+
     private final View.OnSystemUiVisibilityChangeListener mSystemUiVisibilityChangeListener = new View.OnSystemUiVisibilityChangeListener() {
         @Override
         public void onSystemUiVisibilityChange(int visibility) {
             if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                mDecorView.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        manageScreenUI();
-                    }
-                }, 2000);
+                mDecorView.postDelayed(mManageScreenUIRunnable, 2000);
             }
         }
     };
@@ -60,6 +62,7 @@ public class LocalHlsPlayerActivity extends BaseActivity {
         super.onDestroy();
         if (mDecorView != null) {
             mDecorView.setOnSystemUiVisibilityChangeListener(null);
+            mDecorView.removeCallbacks(mManageScreenUIRunnable);
         }
     }
 }
