@@ -37,6 +37,8 @@ import java.util.List;
 public class WelcomeActivity extends BaseActivity implements UserContract.View {
     private static final int REQUEST_GOOGLE_SERVICE_AVAILABILITY = 11;
 
+    private Dialog mPSDialog;
+
     @BindView(R.id.progress_circular)
     ProgressBar mProgressBar;
 
@@ -67,9 +69,9 @@ public class WelcomeActivity extends BaseActivity implements UserContract.View {
         final GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         int result = availability.isGooglePlayServicesAvailable(this);
         if (result != ConnectionResult.SUCCESS) {
-            Dialog dialog = availability.getErrorDialog(this, result, REQUEST_GOOGLE_SERVICE_AVAILABILITY);
-            if (dialog != null) {
-                dialog.show();
+            mPSDialog = availability.getErrorDialog(this, result, REQUEST_GOOGLE_SERVICE_AVAILABILITY);
+            if (mPSDialog != null) {
+                mPSDialog.show();
             }
         }
     }
@@ -118,6 +120,14 @@ public class WelcomeActivity extends BaseActivity implements UserContract.View {
     @Override
     protected void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPSDialog != null && mPSDialog.isShowing()) {
+            mPSDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 
