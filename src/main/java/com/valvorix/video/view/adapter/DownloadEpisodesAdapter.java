@@ -148,7 +148,11 @@ public class DownloadEpisodesAdapter extends BaseRecyclerViewAdapter<Video> {
                 mPhase.setVisibility(View.VISIBLE);
                 if (video.isTShow()) {
                     mPhase.setText(video.getEpisodeNumber() + "");
+                } else {
+                    mPhase.setText("");
                 }
+            } else {
+                mPhase.setVisibility(View.GONE);
             }
             String highSize = getSize(video.getMediaRates());
             mSubtitle.setText(highSize);
