@@ -90,7 +90,7 @@ public class DownloadViewerAdapter extends BaseRecyclerViewAdapter<Series> {
         List<Series> seriesList = getDataset();
         for (Series s : seriesList) {
             if (TextUtils.equals(s.getCode(), series.getCode())) {
-                index = seriesList.indexOf(series);
+                index = seriesList.indexOf(s);
                 break;
             }
         }
