@@ -55,6 +55,7 @@ public class DownloadingViewerAdapter extends BaseRecyclerViewAdapter<Video> {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.list_item_downloading_swipe, parent, false);
         SimpleItemViewHolder holder = new SimpleItemViewHolder(itemView);
+        holder.mSRLayout.setMinFlingVelocity(holder.mSRLayout.getMinFlingVelocity() * 2);
         holder.setOnItemControlListener(mOnItemViewActionListener);
         return holder;
     }
@@ -87,7 +88,6 @@ public class DownloadingViewerAdapter extends BaseRecyclerViewAdapter<Video> {
         // Keying the swipe state by video code lets a recycled layout show the open or closed
         // state of the video it now holds, not the previous one.
         mViewBindHelper.bind(viewHolder.mSRLayout, v.getCode());
-        viewHolder.mSRLayout.setMinFlingVelocity(viewHolder.mSRLayout.getMinFlingVelocity() * 2);
         // Both branches set every property because holders are recycled. While an operation runs
         // on the video, the status and delete buttons are disabled and the row is greyed.
         if (v.isOperating) {
