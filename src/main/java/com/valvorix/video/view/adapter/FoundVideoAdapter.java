@@ -137,6 +137,7 @@ public class FoundVideoAdapter extends RecyclerView.Adapter<FoundVideoAdapter.Si
             // Clicks are dispatched by the id of the clicked view.
             switch (v.getId()) {
                 case R.id.item_recyclerview:
+                case R.id.iv_extension:
                     startActivity(mPosition);
                     break;
                 case R.id.item_loadmore:
