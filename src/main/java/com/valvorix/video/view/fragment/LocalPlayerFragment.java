@@ -220,7 +220,8 @@ public class LocalPlayerFragment extends BaseFragment {
 
                 @Override
                 protected void onMTException(com.valvorix.video.api.Error error) {
-
+                    startServer();
+                    startPlay();
                 }
             });
         }
@@ -284,11 +285,11 @@ public class LocalPlayerFragment extends BaseFragment {
     }
 
     /**
-     * The match on ".m3u8" is case-sensitive. This requires mVideo and its local path to be
-     * non-null.
+     * The match on ".m3u8" is case-sensitive. This requires mVideo to be non-null; an empty local
+     * path gives false.
      */
     private boolean shouldStartServer() {
-        return mVideo.getLocalFilePath().endsWith(".m3u8");
+        return !TextUtils.isEmpty(mVideo.getLocalFilePath()) && mVideo.getLocalFilePath().endsWith(".m3u8");
     }
 
     /**
