@@ -105,6 +105,7 @@ public class ReportWindowFragment extends DialogFragment implements ReportVideoC
                 })
                 .setCancelable(false);
         Dialog dialog = builder.create();
+        setCancelable(false);
         // Binding must come before initContentView, which uses mListView and mInformation.
         ButterKnife.bind(this, view);
 
