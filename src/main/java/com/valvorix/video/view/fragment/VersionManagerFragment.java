@@ -58,8 +58,8 @@ public class VersionManagerFragment extends BaseFragment
         final View rootView = inflater.inflate(
                 R.layout.fragment_version_manager, container, false);
         ButterKnife.bind(this, rootView);
-        // The whole screen starts hidden, and nothing in this class makes it visible.
-        rootView.setVisibility(View.GONE);
+        // The whole screen starts visible.
+        rootView.setVisibility(View.VISIBLE);
 
         // bind has already attached the check listeners, so setChecked may call onVersionManaged.
         // It only writes back the value just read, and the preference listener is not registered
