@@ -62,6 +62,8 @@ public class YoutubeVideosFragment extends BaseFragment
 
     private boolean mLoadAll;
 
+    private boolean mLoadFailed;
+
     private FoundVideoContract.Presenter mPresenter;
 
     private SwipeRefreshLayout.OnRefreshListener mOnRefreshListener =
@@ -85,11 +87,11 @@ public class YoutubeVideosFragment extends BaseFragment
                     int lastPosition = layoutManager.findLastVisibleItemPosition();
                     int count = layoutManager.getItemCount();
                     // Loads the next page only when the last item is visible, no request is in
-                    // flight and the end has not been reached. mPage moves forward before the
-                    // request, so a failed page stays current.
+                    // flight and the end has not been reached. mPage moves forward only when the
+                    // last load did not fail, so a failed page is requested again.
                     if (lastPosition == (count - 1) &&
                             !mIsLoadingMore && !mLoadAll) {
-                        requestVideos(++mPage);
+                        requestVideos(mLoadFailed ? mPage : ++mPage);
                     }
                 }
             };
@@ -184,7 +186,7 @@ public class YoutubeVideosFragment extends BaseFragment
     public void setProgressBarIndicator(boolean active) {
         if (active) {
             if (mPage != 0) {
-                mAdapter.loadMore(false);
+                mAdapter.loadMore(true);
             }
         } else {
             if (mRefreshLayout.isRefreshing()) {
@@ -199,6 +201,7 @@ public class YoutubeVideosFragment extends BaseFragment
         mIsLoadingMore = false;
         // A null response only clears the loading flag.
         if (videos != null) {
+            mLoadFailed = false;
             // A null Youtube list marks the end of data and stops further scroll loads.
             if (videos.getYoutube() == null) {
                 mAdapter.setLoadResult(FoundVideoAdapter.RESULT_LOAD_ALL);
@@ -245,6 +248,7 @@ public class YoutubeVideosFragment extends BaseFragment
             // When items are already shown, a failure only marks the footer. The full-screen
             // notice, which reloads from page 0 when tapped, appears only for an empty list.
             if (mList.size() != 0) {
+                mLoadFailed = true;
                 mAdapter.setLoadResult(FoundVideoAdapter.RESULT_LOAD_FAILED);
                 return;
             }
