@@ -73,6 +73,7 @@ public class FunctionalWebView {
             @TargetApi(Build.VERSION_CODES.M)
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
             }
 
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
