@@ -154,6 +154,9 @@ public class GestureDetectorLayout extends FrameLayout {
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            if (e1 == null || e2 == null) {
+                return false;
+            }
             // Current minus start. A 270px move right on a 1080px screen reports 0.25.
             float moveY = e2.getY() - e1.getY();
             float moveX = e2.getX() - e1.getX();
