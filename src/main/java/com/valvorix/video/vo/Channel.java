@@ -84,12 +84,12 @@ public class Channel {
     }
 
     /**
-     * The decoded URL is written back to mUrl, so each call decodes the already decoded value
-     * again. Example: "a%2Fb" becomes "a/b". mUrl must be non-null.
+     * Returns the decoded URL; mUrl itself is left as stored, so each call decodes the same
+     * value. Example: "a%2Fb" becomes "a/b". mUrl must be non-null.
      */
     public String getUrl() {
         try {
-            mUrl = URLDecoder.decode(mUrl, "UTF-8");
+            return URLDecoder.decode(mUrl, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
