@@ -7,7 +7,7 @@ import okhttp3.HttpUrl;
 
 /**
  * Holds base URLs. Each getter appends a trailing slash, and the pic, search, epg and aaa getters
- * also URL-decode and store the result back in the field.
+ * also URL-decode the result.
  */
 public class Domain {
 
@@ -24,7 +24,7 @@ public class Domain {
      */
     public String getPic() {
         try {
-            pic = URLDecoder.decode(suffixPath(pic),"UTF-8");
+            return URLDecoder.decode(suffixPath(pic),"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -36,7 +36,7 @@ public class Domain {
 
     public String getSearch() {
         try {
-            search = URLDecoder.decode(suffixPath(search),"UTF-8");
+            return URLDecoder.decode(suffixPath(search),"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -48,7 +48,7 @@ public class Domain {
 
     public String getEpg() {
         try {
-            epg = URLDecoder.decode(suffixPath(epg),"UTF-8");
+            return URLDecoder.decode(suffixPath(epg),"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -59,9 +59,9 @@ public class Domain {
     }
 
     public String getAaa() {
-        aaa = suffixPath(aaa);
+        String path = suffixPath(aaa);
         try {
-            aaa = URLDecoder.decode(aaa,"UTF-8");
+            return URLDecoder.decode(path,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -93,7 +93,7 @@ public class Domain {
     }
 
     public String getCustomer() {
-        return HttpUrl.parse(suffixPath(analytics)).toString();
+        return HttpUrl.parse(suffixPath(customer)).toString();
     }
 
     public void setCustomer(String customer) {
