@@ -83,24 +83,24 @@ public class MediaRates {
         }
 
         /**
-         * Returns an empty string when no URI is set. Otherwise the stored value is replaced by
-         * its decoded form, so each call decodes again. Example: "a%3Fb" becomes "a?b".
+         * Returns an empty string when no URI is set. Otherwise the decoded form of the stored
+         * value is returned and the stored value is kept. Example: "a%3Fb" becomes "a?b".
          */
         public String getUri() {
 
             String uri = "";
             if (!TextUtils.isEmpty(mUri)) {
                 try {
-                    mUri = URLDecoder.decode(mUri, "UTF-8");
+                    uri = URLDecoder.decode(mUri, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                     // Only reached if UTF-8 were missing; the value is then rebuilt with the
                     // platform charset and stays percent-encoded.
-                    mUri = new String(mUri.getBytes(), Charset.defaultCharset());
+                    uri = new String(mUri.getBytes(), Charset.defaultCharset());
                 }
                 // HttpUrl.parse yields null for anything that is not a valid http or https URL,
                 // and toString then throws.
-                uri = HttpUrl.parse(mUri).toString();
+                uri = HttpUrl.parse(uri).toString();
             }
             return uri;
         }
