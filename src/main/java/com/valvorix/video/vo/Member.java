@@ -147,11 +147,11 @@ public class Member extends BaseResponse implements Parcelable {
     }
 
     /**
-     * gender is used as an array index as stored. Gson writes fields without the setter, so values
-     * from JSON reach this index as received.
+     * gender is used as an array index, with -1 read as 0 as in the setter. Gson writes fields
+     * without the setter, so values from JSON reach this method as received.
      */
     public String getGender(Context context) {
-        return context.getResources().getStringArray(R.array.genders)[gender];
+        return context.getResources().getStringArray(R.array.genders)[gender == -1 ? 0 : gender];
     }
 
     public int getGender() {
