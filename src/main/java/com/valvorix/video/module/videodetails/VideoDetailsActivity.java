@@ -322,6 +322,13 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsFr
         public String shareLink;
     }
 
+    private final Runnable mManageScreenUIRunnable = new Runnable() {
+        @Override
+        public void run() {
+            manageScreenUI();
+        }
+    };
+
     private final View.OnSystemUiVisibilityChangeListener mSystemUiVisibilityChangeListener =
             new View.OnSystemUiVisibilityChangeListener() {
         @Override
@@ -329,12 +336,7 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsFr
             // Re-apply screen UI shortly after the status bar becomes visible
             if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                 // Screen UI is re-applied 2000 ms after the fullscreen flag is cleared.
-                mDecorView.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        manageScreenUI();
-                    }
-                }, 2000);
+                mDecorView.postDelayed(mManageScreenUIRunnable, 2000);
             }
         }
     };
@@ -344,8 +346,10 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsFr
         super.onDestroy();
 
         if (mDecorView != null) {
-            // Detached so the decor view no longer calls back into a destroyed activity.
+            // Detached, and a pending re-apply removed, so the decor view no longer calls back into
+            // a destroyed activity.
             mDecorView.setOnSystemUiVisibilityChangeListener(null);
+            mDecorView.removeCallbacks(mManageScreenUIRunnable);
         }
     }
 }
