@@ -49,7 +49,7 @@ public class PlayPresenter implements PlayContract.Presenter {
                   VideoDetailsRepository vdr, PlayHistoryRepository psr) {
         this.mView = view;
         this.mRepository = vdr;
-        this.mContext = mView.getContext();
+        this.mContext = mView.getContext().getApplicationContext();
         mPsr = psr;
     }
 

@@ -26,7 +26,7 @@ public class SubtitleDisplayPresenter implements SubtitleContract.Presenter {
     public SubtitleDisplayPresenter(SubtitleContract.View view, SubtitleRepository SubtitleRepository) {
         mView = view;
         // The view must already return a usable Context when the presenter is constructed.
-        mContext = mView.getContext();
+        mContext = mView.getContext().getApplicationContext();
         mRepository = SubtitleRepository;
     }
 
