@@ -82,7 +82,9 @@ public class MembersPresenter implements ObserversContract.Presenter {
     private TransactionCallback<List<Member>> mCallback = new TransactionCallback<List<Member>>() {
         @Override
         public void onSuccess(List<Member> members) {
-            mView.setLoadingMoreVisible(false);
+            if (mPageFrom > 0) {
+                mView.setLoadingMoreVisible(false);
+            }
             mView.setProgressIndicator(false);
             LogUtils.LOGD(MembersPresenter.class.getSimpleName(), "members " + members);
             // An empty later page ends paging silently. Only an empty first page shows an error.
