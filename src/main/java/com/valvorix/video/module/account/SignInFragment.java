@@ -303,6 +303,9 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
 
     @Override
     public void showLoadingProgress(boolean active) {
+        if (!isAdded()) {
+            return;
+        }
         // While loading, the button is disabled and its label blanked, which blocks a second
         // submit and leaves room for the progress bar.
         mProgressBar.setVisibility(active ? View.VISIBLE : View.GONE);
@@ -312,6 +315,9 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
 
     @Override
     public void showSuccessfullySignIn() {
+        if (!isAdded()) {
+            return;
+        }
         NoticeUtils.toastShort(mContext, R.string.message_success_login);
         // A successful sign-in closes the host activity.
         getActivity().finish();
@@ -352,6 +358,9 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
 
     @Override
     public void showError(com.valvorix.video.api.Error error) {
+        if (!isAdded()) {
+            return;
+        }
         String errorMsg = error.errorMessage(getContext());
         // Code 1017 outlines both fields in red and shows the inline error. Codes 1001 and 1018
         // show a toast. Any other code shows nothing.
