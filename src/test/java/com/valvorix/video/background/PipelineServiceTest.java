@@ -138,4 +138,11 @@ public class PipelineServiceTest {
         TestBackend.waitFor("the failure", () -> status("s100e1") == 5);
         assertTrue(results("s100e1").contains("3:5"));
     }
+
+    @Test
+    public void aFileTheServerDoesNotHaveFailsInsteadOfCompleting() throws Exception {
+        mService.enqueueEpisodeDownload(task("m404", "media/m404/500.mp4", 1, 0, null));
+        TestBackend.waitFor("the failure", () -> shadowOf(mService).isStoppedBySelf());
+        assertEquals(5, status("m404"));
+    }
 }

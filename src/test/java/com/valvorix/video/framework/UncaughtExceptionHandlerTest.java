@@ -27,6 +27,9 @@ public class UncaughtExceptionHandlerTest {
     @Test
     public void theFirstScreenInstallsTheHandlerWhichReportsABackgroundCrash() throws Exception {
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        // The system's handler, which ends the process; the app's handler passes the crash on.
+        Throwable[] passedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> passedOn[0] = e);
         try {
             TestBackend.server();
             Application app = RuntimeEnvironment.getApplication();
@@ -44,6 +47,7 @@ public class UncaughtExceptionHandlerTest {
             ShadowLog.LogItem report = ShadowLog.getLogsForTag("FirebaseCrash").get(0);
             assertEquals(Log.ERROR, report.type);
             assertSame(crash, report.throwable);
+            assertSame(crash, passedOn[0]);
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }

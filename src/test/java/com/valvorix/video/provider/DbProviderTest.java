@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -65,5 +66,19 @@ public class DbProviderTest {
                 new String[]{"ep-1"}, null)) {
             assertFalse(cursor.moveToFirst());
         }
+    }
+
+    @Test
+    public void aVersion4DatabaseGetsThePlayHistoriesOnUpgrade() {
+        SQLiteDatabase db = new AppDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("drop table " + ProviderContract.PlayHistory.TABLE);
+        db.setVersion(4);
+        db.close();
+
+        db = new AppDatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        ContentValues history = new ContentValues();
+        history.put(ProviderContract.PlayHistory.CODE, "ep-1");
+        assertTrue(db.insert(ProviderContract.PlayHistory.TABLE, null, history) > 0);
+        db.close();
     }
 }

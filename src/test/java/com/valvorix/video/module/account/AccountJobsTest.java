@@ -128,12 +128,30 @@ public class AccountJobsTest {
 
     @Test
     public void expiredTokenSignsTheDeviceInAgainThenTheUser() throws Exception {
-        Member user = UserRepository.getGlobalCachedUser(mApp);
-        user.setUserToken("unknown-to-the-server");
-        PreferenceManager.getDefaultSharedPreferences(mApp).edit()
-                .putString(mApp.getString(R.string.pref_user_info), new Gson().toJson(user)).commit();
+        storeToken("unknown-to-the-server");
         TestBackend.waitFor("sign-in", signIn("bob@example.com", "bob12345")::isFinishing);
         expectMe("Bob");
+    }
+
+    private void storeToken(String token) {
+        Member user = UserRepository.getGlobalCachedUser(mApp);
+        user.setUserToken(token);
+        PreferenceManager.getDefaultSharedPreferences(mApp).edit()
+                .putString(mApp.getString(R.string.pref_user_info), new Gson().toJson(user)).commit();
+    }
+
+    @Test
+    public void aSignInWhoseDeviceLoginFailsCanBeTriedAgain() throws Exception {
+        storeToken("");
+        TestBackend.server().stop();
+        try {
+            View button = signIn("bob@example.com", "bob12345").findViewById(R.id.sign_in);
+            assertFalse(button.isEnabled());
+            TestBackend.waitFor("the button again", button::isEnabled);
+        } finally {
+            TestBackend.restart();
+        }
+        assertFalse(UserRepository.isUserSignIn(mApp));
     }
 
     @Test

@@ -382,4 +382,12 @@ public class DownloadJobsTest {
             player[0].pause();
         }
     }
+
+    @Test
+    public void g2AVideoWithoutItsFileShowsTheNotice() throws Exception {
+        LocalHlsPlayerActivity.show(mWelcome, new Video.Builder().code("m200").title("m200").build());
+        final Activity player = Robolectric.buildActivity(LocalHlsPlayerActivity.class,
+                shadowOf(mApp).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor("the notice", player.findViewById(R.id.notice_view)::isShown);
+    }
 }

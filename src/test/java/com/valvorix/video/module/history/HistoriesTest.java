@@ -76,6 +76,14 @@ public class HistoriesTest {
         idle();
     }
 
+    private static void confirmClear(MoreHistoriesActivity activity) {
+        shadowOf(activity).clickMenuItem(R.id.action_clear);
+        idle();
+        DialogFragment confirm = (DialogFragment) paneChildren(activity)
+                .findFragmentByTag("InterruptDialogFragment");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void fullHistoryIsClearedAfterConfirming() throws Exception {
         String[] user = newUser("s100e1", "m300");
@@ -86,11 +94,18 @@ public class HistoriesTest {
         assertEquals(2, rows(list, 2));
         assertEquals("Coast Lights", text(row(list, 0), R.id.title));
 
-        shadowOf(activity).clickMenuItem(R.id.action_clear);
-        idle();
-        DialogFragment confirm = (DialogFragment) paneChildren(activity)
-                .findFragmentByTag("InterruptDialogFragment");
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // A clear the server can't take keeps the list and tells why.
+        TestBackend.server().stop();
+        try {
+            confirmClear(activity);
+            TestBackend.waitFor("the error", () -> list.isShown()
+                    && activity.findViewById(R.id.notice_view).isShown());
+        } finally {
+            TestBackend.restart();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        confirmClear(activity);
         TestBackend.waitFor("cleared", () -> list.getAdapter().getItemCount() == 0);
         assertEquals("Your watch history is empty",
                 text(activity.findViewById(R.id.notice_view), R.id.notice));

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -303,6 +304,17 @@ public class PlayerFragmentTest {
         play(4000);
         TestBackend.waitFor("third cue", () -> subtitle.isShown()
                 && "Some keepers stay for a lifetime.".contentEquals(subtitle.getText()));
+
+        // A file whose first cue starts at 0 and whose last cue has no blank line after it.
+        File edges = new File(mActivity.getCacheDir(), "edges.srt");
+        Files.write(edges.toPath(), ("1\n00:00:00,000 --> 00:00:02,000\nZero\n\n"
+                + "2\n00:00:30,000 --> 00:00:32,000\nLast").getBytes("UTF-8"));
+        ((SubtitleView) subtitle).setSubtitleDataSource("application/x-subrip", edges.getPath());
+        mVideo.seekTo(0);
+        play(1000);
+        TestBackend.waitFor("the cue at 0", () -> subtitle.isShown() && "Zero".contentEquals(subtitle.getText()));
+        play(30000);
+        TestBackend.waitFor("the last cue", () -> subtitle.isShown() && "Last".contentEquals(subtitle.getText()));
     }
 
     @Test

@@ -197,6 +197,13 @@ public class SubscribeFragmentTest {
         MainActivity main = start(null, null, 3);
         RecyclerView list = (RecyclerView) tab(main).getView().findViewById(R.id.recycler_view);
         assertEquals(3, rows(list, 3));
+        // Back from another tab, the rebuilt page loads its rows again.
+        main.getTabHost().setCurrentTab(0);
+        idle();
+        main.getTabHost().setCurrentTab(3);
+        idle();
+        list = (RecyclerView) tab(main).getView().findViewById(R.id.recycler_view);
+        assertEquals(3, rows(list, 3));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.subscribe).getVisibility());
         tap(list, 0, R.id.subscribe);
         assertEquals("SignInActivity", started(main, null));
