@@ -50,7 +50,8 @@ public class ChannelsRepository implements ChannelsDataSource {
                                   String token,
                                   final TransactionCallback<List<Channel>> callback) {
         if (!NetworkUtils.isOnLine) {
-            final com.valvorix.video.api.Error error = new com.valvorix.video.api.Error(1001, null);
+            final com.valvorix.video.api.Error error = new com.valvorix.video.api.Error(
+                    com.valvorix.video.api.Error.ERROR_UNCONNECTED, null);
             callback.onFail(error);
             return;
         }

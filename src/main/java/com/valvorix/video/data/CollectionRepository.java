@@ -51,7 +51,8 @@ public class CollectionRepository implements CollectionDataSource {
     public void deleteCollectionVideo(String userToken, String code,
                                       final TransactionCallback<String> callback) {
         if (!NetworkUtils.isOnLine) {
-            com.valvorix.video.api.Error error = new com.valvorix.video.api.Error(1001, null);
+            com.valvorix.video.api.Error error = new com.valvorix.video.api.Error(
+                    com.valvorix.video.api.Error.ERROR_UNCONNECTED, null);
             callback.onFail(error);
             return;
         }

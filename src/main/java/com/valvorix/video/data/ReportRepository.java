@@ -27,7 +27,8 @@ public class ReportRepository implements ReportDataSource {
     @Override
     public void commitVideoReport(String userToken, Report report, TransactionCallback<Boolean> callback) {
         if (!NetworkUtils.isOnLine) {
-            final com.valvorix.video.api.Error error = new com.valvorix.video.api.Error(1001, null);
+            final com.valvorix.video.api.Error error = new com.valvorix.video.api.Error(
+                    com.valvorix.video.api.Error.ERROR_UNCONNECTED, null);
             callback.onFail(error);
         } else {
             mRemoteDS.commitVideoReport(userToken, report, callback);

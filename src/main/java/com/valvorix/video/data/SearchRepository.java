@@ -25,7 +25,7 @@ public class SearchRepository implements SearchDataSource {
     // When offline, the callback fails at once with error 1001 and the remote source is never
     // called.
     if (!NetworkUtils.isOnLine) {
-      callback.onFail(new Error(1001, null));
+      callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
     } else {
       // The wrapper passes both outcomes on unchanged, so callers get the remote list or error
       // exactly as delivered.
@@ -46,7 +46,7 @@ public class SearchRepository implements SearchDataSource {
     // Same offline rule as fetchTrending. newText is passed on as given, with no check for empty
     // or null.
     if (!NetworkUtils.isOnLine) {
-      callback.onFail(new Error(1001, null));
+      callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
     } else {
       mSrds.fetchRelatedKeywords(token, newText,
           new TransactionCallback<List<Keyword>>() {

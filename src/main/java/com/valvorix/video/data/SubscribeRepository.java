@@ -28,7 +28,7 @@ public class SubscribeRepository implements SubscribeDataSource {
       final TransactionCallback<List<SubscribeVideo>> callback) {
     // When offline, this fails at once with error 1001 and the remote source is not called.
     if (!NetworkUtils.isOnLine) {
-      callback.onFail(new Error(1001, null));
+      callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
     } else {
       // The caller's own callback goes straight to the remote source, so results and errors arrive
       // unchanged.
@@ -40,7 +40,7 @@ public class SubscribeRepository implements SubscribeDataSource {
   public void fetchRecommendVideos(String token, int pageFrom,
       final TransactionCallback<List<SubscribeVideo>> callback) {
     if (!NetworkUtils.isOnLine) {
-      callback.onFail(new Error(1001, null));
+      callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
     } else {
       // pageFrom is forwarded as given, with no range check here.
       mSRDS.fetchRecommendVideos(token, pageFrom, callback);

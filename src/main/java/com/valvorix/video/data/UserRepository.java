@@ -123,7 +123,7 @@ public class UserRepository implements UserDataSource {
                             String osVersion, String appVersion, String modelNumber, String deviceId,
                             final TransactionCallback<LoginResponse> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001,
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED,
                     mContext.getResources().getString(R.string.message_error_unconnected)));
         } else {
             mUrds.loginDevice(userToken, appId, timeStamp, signature, lang,
@@ -169,7 +169,7 @@ public class UserRepository implements UserDataSource {
     public void loginDevice(String userToken, Map<String, String> params,
                             TransactionCallback<LoginResponse> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001,
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED,
                     mContext.getResources().getString(R.string.message_error_unconnected)));
         } else {
             mUrds.loginDevice(userToken, params, new TransactionCallback<LoginResponse>() {
@@ -219,7 +219,7 @@ public class UserRepository implements UserDataSource {
     public void signInUser(String userToken, String password, String timeStamp, String signature,
                            final String email, final TransactionCallback<Member> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001, null));
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
         } else {
             mUrds.signInUser(userToken, password, timeStamp, signature, email, new TransactionCallback<Member>() {
                 @Override
@@ -259,7 +259,7 @@ public class UserRepository implements UserDataSource {
     public void signInUser(String userToken, Map<String, String> params,
                            TransactionCallback<Member> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001, null));
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
         } else {
             mUrds.signInUser(userToken, params, new TransactionCallback<Member>() {
                 @Override
@@ -280,7 +280,7 @@ public class UserRepository implements UserDataSource {
                            int type, String signature, int agree, String nickname,
                            TransactionCallback<MemberResponse> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001, null));
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
         } else {
             mUrds.signUpUser(userToken, email, password, timestamp, type,
                     signature, agree, nickname, callback);
@@ -291,7 +291,7 @@ public class UserRepository implements UserDataSource {
     public void loginWithFacebook(String userToken, String fbid, String accessToken, String timeStamp,
                                   TransactionCallback<Member> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1022, null));
+            callback.onFail(new Error(Error.ERROR_THIRD_REGIST, null));
         } else {
             mUrds.loginWithFacebook(userToken, fbid, accessToken, timeStamp,
                     new TransactionCallback<Member>() {
@@ -312,7 +312,7 @@ public class UserRepository implements UserDataSource {
     public void loginWithTwitter(String userToken, String twid, String oauthtoken, String oauthsecret,
                                  String timeStamp, TransactionCallback<Member> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001, null));
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
         } else {
             mUrds.loginWithTwitter(userToken, twid, oauthtoken, oauthsecret, timeStamp,
                     new TransactionCallback<Member>() {
@@ -333,7 +333,7 @@ public class UserRepository implements UserDataSource {
     public void requestPasswordReset(String userToken, String email,
                                      TransactionCallback<MemberResponse> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001, null));
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
         } else {
             mUrds.requestPasswordReset(userToken, email, callback);
         }
@@ -342,7 +342,7 @@ public class UserRepository implements UserDataSource {
     @Override
     public void loadObservers(String userId, String userToken, TransactionCallback<List<Member>> callback, int pageFrom) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001, null));
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
         } else {
             mUrds.loadObservers(userId, userToken, callback, pageFrom);
         }
@@ -351,7 +351,7 @@ public class UserRepository implements UserDataSource {
     @Override
     public void loadObservables(String userId, String userToken, TransactionCallback<List<Member>> callback, int pageFrom) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001, null));
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
         } else {
             mUrds.loadObservables(userId, userToken, callback, pageFrom);
         }
@@ -383,7 +383,7 @@ public class UserRepository implements UserDataSource {
     public void subscribeUser(String memberToken, String userId,
                               @SubscribeAction int actionFlag, TransactionCallback<Boolean> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001, null));
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
         } else {
             LOGD(getClass().getSimpleName(), "userid " + userId);
             mUrds.subscribeUser(memberToken, userId, actionFlag, new TransactionCallback<Boolean>() {
@@ -416,7 +416,7 @@ public class UserRepository implements UserDataSource {
     @Override
     public void loadUserInfo(String userId, String userToken, TransactionCallback<Member> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001, null));
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
         } else {
             final Member cachedMember = getGlobalCachedUser(mContext);
             // TextUtils.equals treats two nulls as equal, so the empty fallback Member matches a
@@ -456,7 +456,7 @@ public class UserRepository implements UserDataSource {
     @Override
     public void updateUserAvatar(String userToken, Uri uri, final TransactionCallback<String> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001, null));
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
         } else {
             mUrds.updateUserAvatar(userToken, uri, new MainThreadCallback<String>() {
                 @Override
@@ -482,7 +482,7 @@ public class UserRepository implements UserDataSource {
     public void updateUserInfo(String userToken, final HashMap<String, String> fields,
                                final TransactionCallback<Boolean> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001, null));
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
         } else {
             mUrds.updateUserInfo(userToken, fields, new TransactionCallback<Boolean>() {
                 @Override
@@ -528,7 +528,7 @@ public class UserRepository implements UserDataSource {
     @Override
     public void requestSignOutUser(String userToken, final TransactionCallback<Member> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new Error(1001, null));
+            callback.onFail(new Error(Error.ERROR_UNCONNECTED, null));
         } else {
             mUrds.requestSignOutUser(userToken,
                     new TransactionCallback<Member>() {

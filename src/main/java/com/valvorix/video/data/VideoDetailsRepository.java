@@ -228,7 +228,8 @@ public class VideoDetailsRepository implements VideoDetailsDataSource {
                                        final TransactionCallback<MediaRates> callback) {
         // Same offline rule as the fetch methods: code 1001, with no message.
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new com.valvorix.video.api.Error(1001, null));
+            callback.onFail(new com.valvorix.video.api.Error(
+                    com.valvorix.video.api.Error.ERROR_UNCONNECTED, null));
             return;
         }
         mRemote.authVideoAccessibility(actMode, parentCode, userToken, new TransactionCallback<MediaRates>() {

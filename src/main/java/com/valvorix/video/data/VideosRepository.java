@@ -70,7 +70,8 @@ public class VideosRepository implements VideosDataSource {
     public void fetchUserVideos(String userId, String userToken, int offset,
                                 TransactionCallback<List<Video>> callback) {
         if (!NetworkUtils.isOnLine) {
-            callback.onFail(new com.valvorix.video.api.Error(1001,
+            callback.onFail(new com.valvorix.video.api.Error(
+                    com.valvorix.video.api.Error.ERROR_UNCONNECTED,
                     mContext.getString(R.string.message_error_unconnected)));
             return;
         }

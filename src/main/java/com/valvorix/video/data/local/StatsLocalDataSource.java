@@ -46,7 +46,8 @@ public class StatsLocalDataSource implements StatsDataSource {
                     if (c == null || c.getCount() == 0) {
                         // Having no matching rows is reported as a failure with error 1012 rather
                         // than as an empty summary.
-                        cb.onFail(new com.valvorix.video.api.Error(1012, null));
+                        cb.onFail(new com.valvorix.video.api.Error(
+                                com.valvorix.video.api.Error.ERROR_DATABASE_OPERATION, null));
                     } else {
                         DownloadStats s = DownloadStats.getInstance();
                         c.moveToFirst();

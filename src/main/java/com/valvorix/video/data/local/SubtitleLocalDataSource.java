@@ -102,7 +102,8 @@ public class SubtitleLocalDataSource implements SubtitleDataSource.Local {
                     if (c == null || c.getCount() == 0) {
                         // Unlike fetchPlayHistory, a missing record is a failure with error 1012,
                         // not a default object.
-                        callback.onFail(new com.valvorix.video.api.Error(1012, null));
+                        callback.onFail(new com.valvorix.video.api.Error(
+                                com.valvorix.video.api.Error.ERROR_DATABASE_OPERATION, null));
                     } else {
                         // Only the first matching row is read.
                         c.moveToFirst();

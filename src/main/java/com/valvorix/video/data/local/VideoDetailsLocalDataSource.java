@@ -102,7 +102,8 @@ public class VideoDetailsLocalDataSource implements VideoDetailsDataSource {
             @Override
             protected void doRun(TransactionCallback<Boolean> c) {
                 if (videos == null) {
-                    c.onFail(new com.valvorix.video.api.Error(1012, null));
+                    c.onFail(new com.valvorix.video.api.Error(
+                            com.valvorix.video.api.Error.ERROR_DATABASE_OPERATION, null));
                 } else {
                     final ContentResolver cr = getContentResolver();
                     ArrayList<ContentProviderOperation> operations = new ArrayList<>();
@@ -126,13 +127,15 @@ public class VideoDetailsLocalDataSource implements VideoDetailsDataSource {
                         cr.applyBatch("com.dabofun.video.tv_downloading.provider", operations);
                     } catch (RemoteException e) {
                         e.printStackTrace();
-                        c.onFail(new com.valvorix.video.api.Error(1012, null));
+                        c.onFail(new com.valvorix.video.api.Error(
+                                com.valvorix.video.api.Error.ERROR_DATABASE_OPERATION, null));
                         // Returning here skips the success callback, so the caller sees exactly
                         // one outcome.
                         return;
                     } catch (OperationApplicationException e) {
                         e.printStackTrace();
-                        c.onFail(new com.valvorix.video.api.Error(1012, null));
+                        c.onFail(new com.valvorix.video.api.Error(
+                                com.valvorix.video.api.Error.ERROR_DATABASE_OPERATION, null));
                         return;
                     }
                     c.onSuccess(true);

@@ -86,14 +86,14 @@ public class SearchRemoteDataSource implements SearchDataSource {
                         return;
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        callback.onFail(new Error(1005, null));
+                        callback.onFail(new Error(Error.ERROR_UNSUPPORTED_RESPONSE, null));
                         return;
                     }
                     // Reached only after parsing completes. An empty "hotwords" array gives an
                     // empty list, not a failure.
                     callback.onSuccess(keywords);
                 } else {
-                    callback.onFail(new Error(1003, null));
+                    callback.onFail(new Error(Error.ERROR_SERVER_ERROR, null));
                 }
             }
 

@@ -88,7 +88,7 @@ public class VideosRemoteDataSource implements VideosDataSource {
                 if (response.isSuccessful() && response.body() != null){
                     callback.onSuccess(response.body().getDatasAsVideo());
                 } else {
-                    callback.onFail(new Error(1003, null));
+                    callback.onFail(new Error(Error.ERROR_SERVER_ERROR, null));
                 }
             }
 

@@ -125,7 +125,7 @@ public class ResetPasswordFragment extends BaseFragment implements ResetPassword
         if(isAdded()) {
             // Only error code 1001 shows the error's own message. Every other code shows the
             // generic send-failure text.
-            if (error.errorCode() == 1001) {
+            if (error.errorCode() == com.valvorix.video.api.Error.ERROR_UNCONNECTED) {
                 Toast.makeText(getContext(),error.errorMessage(getContext()),
                         Toast.LENGTH_SHORT).show();
             } else {

@@ -365,13 +365,13 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
         // Code 1017 outlines both fields in red and shows the inline error. Codes 1001 and 1018
         // show a toast. Any other code shows nothing.
         switch (error.errorCode()) {
-            case 1017:
+            case com.valvorix.video.api.Error.ERROR_USERNAME_PASSWORD:
                 mEmail.setBackgroundResource(R.drawable.shape_radius_red_frame);
                 mError.setVisibility(View.VISIBLE);
                 mPassword.setBackgroundResource(R.drawable.shape_radius_red_frame);
                 break;
-            case 1001:
-            case 1018:
+            case com.valvorix.video.api.Error.ERROR_UNCONNECTED:
+            case com.valvorix.video.api.Error.ERROR_USER_NOT_EXIST:
                 Toast.makeText(getContext(), errorMsg, Toast.LENGTH_SHORT).show();
                 break;
         }

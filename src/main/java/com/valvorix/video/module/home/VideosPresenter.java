@@ -37,7 +37,8 @@ public class VideosPresenter implements VideosContract.Presenter {
             // Offline with nothing loaded gives error 1001. The flag stays false, so the next call
             // tries again.
             if (!NetworkUtils.isOnLine) {
-                mView.showError(new com.valvorix.video.api.Error(1001, null));
+                mView.showError(new com.valvorix.video.api.Error(
+                        com.valvorix.video.api.Error.ERROR_UNCONNECTED, null));
                 return;
             }
 

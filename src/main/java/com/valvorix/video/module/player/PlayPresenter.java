@@ -231,7 +231,7 @@ public class PlayPresenter implements PlayContract.Presenter {
                             // episode.
                             mVideos = videos;
                             if (null == videos || videos.isEmpty()) {
-                                mView.showError(new Error(1011, null));
+                                mView.showError(new Error(Error.ERROR_RESPONSE, null));
                             } else {
                                 // Find the exact episode to play
                                 Video video = findToPlayEpisode(videos, videoCode);

@@ -364,7 +364,8 @@ public class PlayerFragment extends BaseFragment implements PlayContract
             e.printStackTrace();
             AnalyticsUtil.trackCatchedException(getContext(), e);
             releaseVideo();
-            showError(new com.valvorix.video.api.Error(1008, null));
+            showError(new com.valvorix.video.api.Error(
+                    com.valvorix.video.api.Error.ERROR_MEDIA_PLAY, null));
         }
 
     }
@@ -436,7 +437,8 @@ public class PlayerFragment extends BaseFragment implements PlayContract
 
     @Override
     public void showSwitchRateError() {
-        showError(new com.valvorix.video.api.Error(1008, null));
+        showError(new com.valvorix.video.api.Error(
+                com.valvorix.video.api.Error.ERROR_MEDIA_PLAY, null));
     }
 
     @Override
@@ -519,13 +521,15 @@ public class PlayerFragment extends BaseFragment implements PlayContract
     public void showPlayStopped() {
         mCurrentPosition = 0;
         // Resets the position, so the next play starts from the beginning.
-        showError(new com.valvorix.video.api.Error(1009, null));
+        showError(new com.valvorix.video.api.Error(
+                com.valvorix.video.api.Error.ERROR_MEDIA_REPLAY, null));
     }
 
     @Override
     public void showVideoPlayError(String error) {
         mPlayStats.onPlayError(mVideoId, mCurrentPosition);
-        showError(new com.valvorix.video.api.Error(1008, null));
+        showError(new com.valvorix.video.api.Error(
+                com.valvorix.video.api.Error.ERROR_MEDIA_PLAY, null));
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -719,7 +723,8 @@ public class PlayerFragment extends BaseFragment implements PlayContract
 
     @Override
     public void onDialogNegativeClick(DialogFragment dialog) {
-        showError(new com.valvorix.video.api.Error(1006, null));
+        showError(new com.valvorix.video.api.Error(
+                com.valvorix.video.api.Error.ERROR_NO_MESSAGE, null));
     }
 
     @Override

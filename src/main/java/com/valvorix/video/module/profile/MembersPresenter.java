@@ -90,7 +90,7 @@ public class MembersPresenter implements ObserversContract.Presenter {
             // An empty later page ends paging silently. Only an empty first page shows an error.
             if (members == null || members.isEmpty()) {
                 if (mPageFrom == 0)
-                    mView.showError(new Error(1013, null));
+                    mView.showError(new Error(Error.ERROR_EMPTY_CONTENT, null));
             } else {
                 mView.showUsers(members);
             }

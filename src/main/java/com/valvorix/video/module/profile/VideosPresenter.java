@@ -76,7 +76,7 @@ public class VideosPresenter implements VideosContract.Presenter {
                 mView.showSubscribeVideos(subscribeVideos);
             } else {
                 if (mPageFrom == 0) {
-                    mView.showError(new Error(1013, null));
+                    mView.showError(new Error(Error.ERROR_EMPTY_CONTENT, null));
                 }
             }
         }

@@ -165,9 +165,9 @@ public class SearchedVideosFragment extends BaseFragment implements CompositedVi
             mErrorView.setVisibility(View.VISIBLE);
             // For any other code the text stays as it was before, but the notice is still shown
             // and tappable.
-            if (error.errorCode() == 1001) {
+            if (error.errorCode() == Error.ERROR_UNCONNECTED) {
                 mErrorView.setText(R.string.message_error_unconnected);
-            } else if (error.errorCode() == 1003) {
+            } else if (error.errorCode() == Error.ERROR_SERVER_ERROR) {
                 mErrorView.setText(R.string.message_error_server);
             }
             // Tapping the notice repeats the request with the same keyword.

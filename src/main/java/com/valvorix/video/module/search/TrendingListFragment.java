@@ -198,9 +198,9 @@ public class TrendingListFragment extends BaseFragment implements SearchContract
         } else {
             // Codes other than these two keep the notice's previous text.
             mErrorView.setVisibility(View.VISIBLE);
-            if (error.errorCode() == 1001) {
+            if (error.errorCode() == Error.ERROR_UNCONNECTED) {
                 mErrorView.setText(R.string.message_error_unconnected);
-            } else if (error.errorCode() == 1003) {
+            } else if (error.errorCode() == Error.ERROR_SERVER_ERROR) {
                 mErrorView.setText(R.string.message_error_server);
             }
             // Tapping the notice reloads the trending list.
@@ -219,9 +219,9 @@ public class TrendingListFragment extends BaseFragment implements SearchContract
             mErrorView.setVisibility(View.GONE);
         } else {
             mErrorView.setVisibility(View.VISIBLE);
-            if (error.errorCode() == 1001) {
+            if (error.errorCode() == Error.ERROR_UNCONNECTED) {
                 mErrorView.setText(R.string.message_error_unconnected);
-            } else if (error.errorCode() == 1003) {
+            } else if (error.errorCode() == Error.ERROR_SERVER_ERROR) {
                 mErrorView.setText(R.string.message_error_server);
             }
             // Tapping the notice retries with the last text stored in mNewText.

@@ -84,7 +84,7 @@ public class SubscribePresenter implements SubscribeContract.Presenter {
                         // An empty result is shown as a notice with error code 1013 instead of an
                         // empty list.
                         if (result.isEmpty()) {
-                            mView.showError(new Error(1013, null));
+                            mView.showError(new Error(Error.ERROR_EMPTY_CONTENT, null));
                         } else {
                             mView.showSubscribeVideos(result);
                         }

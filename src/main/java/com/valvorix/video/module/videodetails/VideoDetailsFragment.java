@@ -245,7 +245,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoDetailsCo
             mFunctionalWebView.setVisibility(View.GONE);
             mErrorTV.setVisibility(View.VISIBLE);
             // 1001 is the code VideoDetailsPresenter uses when offline.
-            mErrorTV.setText(error.errorCode() == 1001
+            mErrorTV.setText(error.errorCode() == Error.ERROR_UNCONNECTED
                     ? getString(R.string.message_error_unconnected) : error.errorMessage(getContext()));
             // Tapping the notice retries with the current id through the same refresh-flag check.
             mErrorTV.setOnClickListener(new View.OnClickListener() {

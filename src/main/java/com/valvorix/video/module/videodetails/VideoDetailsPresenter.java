@@ -41,7 +41,7 @@ public class VideoDetailsPresenter implements VideoDetailsContract.Presenter {
         }
 
         if (!NetworkUtils.isOnLine) {
-            mView.showError(new Error(1001, null));
+            mView.showError(new Error(Error.ERROR_UNCONNECTED, null));
         } else {
             mView.showError(null);
 

@@ -241,7 +241,7 @@ public class YoutubeVideosFragment extends BaseFragment
             mNoticeWidget.setVisibility(View.GONE);
             mNoticeWidget.setBackgroundImage(0);
             mNoticeWidget.setOnClickListener(null);
-        } else if (error.errorCode() == 1011) {
+        } else if (error.errorCode() == com.valvorix.video.api.Error.ERROR_RESPONSE) {
             mAdapter.setLoadResult(FoundVideoAdapter.RESULT_LOAD_ALL);
             mLoadAll = true;
         } else {

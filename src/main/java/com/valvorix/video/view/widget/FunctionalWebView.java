@@ -87,7 +87,8 @@ public class FunctionalWebView {
                         + " request " + request.getRequestHeaders());
 
                 if (mListener != null) {
-                    mListener.onWebLoadError(new com.valvorix.video.api.Error(1000, null));
+                    mListener.onWebLoadError(new com.valvorix.video.api.Error(
+                            com.valvorix.video.api.Error.ERROR_CONNECTIVITY, null));
                 }
             }
 
