@@ -38,9 +38,9 @@ public class ResponseChecker {
                     callbackIf.onFail(new Error(Error.ERROR_USER_NOT_EXIST, null));
                 } else if (status == 102) {
                     callbackIf.onFail(new Error(Error.ERROR_USERNAME_PASSWORD, null));
-                } else if (status == 100) {
+                } else if (status == BaseResponse.STATUS_DEVICE_NEED_LOGIN) {
                     callbackIf.onFail(new Error(Error.ERROR_DEVICE_NEED_LOGIN, null));
-                } else if (status == 400) {
+                } else if (status == BaseResponse.STATUS_TOKEN_EXPIRED) {
                     callbackIf.onFail(new Error(Error.ERROR_TOKEN_EXPIRED, null));
                 }
                 else {

@@ -8,6 +8,7 @@ import com.valvorix.video.R;
 import com.valvorix.video.api.Error;
 import com.valvorix.video.api.response.MemberResponse;
 import com.valvorix.video.data.UserRepository;
+import com.valvorix.video.data.contract.LoginDataSource;
 import com.valvorix.video.data.contract.TransactionCallback;
 import com.valvorix.video.util.NetworkUtils;
 import com.valvorix.video.util.StringUtils;
@@ -42,7 +43,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
 
         if(TextUtils.isEmpty(username))
             mView.showNotice(res.getString(R.string.message_input_username));
-        else if (username.length() < 2)
+        else if (username.length() < LoginDataSource.USERNAME_LENGTH_STANDARD)
             mView.showNotice(res.getString(R.string.message_error_short_username));
         else if (StringUtils.verifyRegular(".*[\\~\\!\\@\\#\\$\\%\\^\\&\\*\\ \\.\\(\\)\\_\\+].*",
                 username))
@@ -53,7 +54,7 @@ public class SignUpPresenter implements SignUpContract.Presenter {
             mView.showNotice(res.getString(R.string.message_error_invalid_email));
         else if (TextUtils.isEmpty(password))
             mView.showNotice(res.getString(R.string.message_illegal_password));
-        else if (password.length() < 6)
+        else if (password.length() < LoginDataSource.PASSWORD_LENGTH_STANDARD)
             mView.showNotice(res.getString(R.string.message_input_password_length));
         else return false;
         // Reached only after a notice was shown.

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
+import com.valvorix.video.background.PipelineService;
 import com.valvorix.video.background.StopRequestException;
 
 public class StorageUtils {
@@ -13,7 +14,8 @@ public class StorageUtils {
     public static void ensureAvailableSpace(long requirement) throws StopRequestException {
         long availBytes = getExternalAvailableBytes();
         if (availBytes < requirement + RESERVED_BYTES) {
-            throw new StopRequestException(491,
+            throw new StopRequestException(
+                    PipelineService.EXCEPTION_STATUS_INSUFFICIENT_SPACE_ERROR,
                     "Not enough free space; " + requirement + " requested, " + availBytes + " available");
         }
     }

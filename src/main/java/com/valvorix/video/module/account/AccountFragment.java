@@ -264,9 +264,9 @@ public class AccountFragment extends BaseFragment implements UpdateInfoContract.
         BaseActivity activity = (BaseActivity) getActivity();
 
         // A false return means no permission request was made, so the picker opens now. Otherwise
-        // it opens from handlePermissionResult with code 501.
+        // it opens from handlePermissionResult.
         if (!activity.requestPermissionIfNeeded(
-                501,
+                BaseActivity.REQUEST_PERMISSION_WRITE_EXTERNAL,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             startPickIntent();
         }
@@ -339,13 +339,12 @@ public class AccountFragment extends BaseFragment implements UpdateInfoContract.
     }
 
     public void handlePermissionResult(int requestCode, boolean result) {
-        // These literal codes must match those passed to requestPermissionIfNeeded. A denied
-        // request does nothing.
-        if (requestCode == 501) {
+        // A denied request does nothing.
+        if (requestCode == BaseActivity.REQUEST_PERMISSION_WRITE_EXTERNAL) {
             if (result) {
                 startPickIntent();
             }
-        } else if (requestCode == 502) {
+        } else if (requestCode == BaseActivity.REQUEST_PERMISSION_CAMERA_GROUP) {
             if (result)
                 dispatchTakePictureIntent();
         }
@@ -373,7 +372,7 @@ public class AccountFragment extends BaseFragment implements UpdateInfoContract.
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         // The camera needs both storage and camera permission. A false return means no request was
         // made, so capture starts now.
-        if (!activity.requestPermissionIfNeeded(502,
+        if (!activity.requestPermissionIfNeeded(BaseActivity.REQUEST_PERMISSION_CAMERA_GROUP,
                 permissions)) {
             dispatchTakePictureIntent();
         }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.valvorix.video.R;
 import com.valvorix.video.api.Error;
 import com.valvorix.video.data.UserRepository;
+import com.valvorix.video.data.contract.LoginDataSource;
 import com.valvorix.video.data.contract.TransactionCallback;
 import com.valvorix.video.util.StringUtils;
 import com.valvorix.video.vo.Member;
@@ -47,7 +48,7 @@ public class SignInPresenter implements SignInContract.Presenter {
                 public void onResult(int message, Member data) {
                     mView.showLoadingProgress(false);
                     switch (message) {
-                        case 2:
+                        case SignInHandler.MSG_TYPE_SIGNIN_USER:
                             mView.showSuccessfullySignIn();
                             break;
                     }
@@ -92,7 +93,8 @@ public class SignInPresenter implements SignInContract.Presenter {
             if (!TextUtils.isEmpty(password)) {
                 // The length bounds are inclusive: 5 characters are rejected, 6 and 16 are
                 // accepted.
-                if (password.length() >= 6 && password.length() <= 16) {
+                if (password.length() >= LoginDataSource.PASSWORD_LENGTH_STANDARD
+                        && password.length() <= 16) {
                     checkResult = false;
                 } else {
                     mView.showNotice(res.getString(R.string.message_error_illegal_password));

@@ -44,7 +44,7 @@ public class DownloadingViewerPresenter implements DownloadingViewerContract.Pre
             Video result = resultData.getParcelable(PipelineService.EXTRA_DATA_NEW_STATE);
 
             switch (resultCode) {
-                case 5:
+                case PipelineService.RESULT_DELETED:
                     doRealDeleteAndNotifyView(result);
                     break;
 

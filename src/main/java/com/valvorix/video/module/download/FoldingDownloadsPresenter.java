@@ -59,8 +59,8 @@ public class FoldingDownloadsPresenter implements FoldingDownloadsContract.Prese
             // Codes 1 and 4 carry a new state to redraw. Code 5 deletes the episode locally and
             // hides the row. Every other code is ignored.
             switch (resultCode) {
-                case 1:
-                case 4: {
+                case PipelineService.RESULT_OK:
+                case PipelineService.RESULT_UPDATE_DOWNLOADING_STATUS: {
                     DownloadStats ds = DownloadStats.asDownloadStats(v);
                     // A zero count hides the row instead of drawing an empty summary.
                     if (ds.getCount() == 0) {
@@ -70,7 +70,7 @@ public class FoldingDownloadsPresenter implements FoldingDownloadsContract.Prese
                     }
                     break;
                 }
-                case 5:
+                case PipelineService.RESULT_DELETED:
                     mVideoDetailsRepository.deleteEpisodeByCode(v);
                     mView.setEmptyViewVisible(true);
                     break;

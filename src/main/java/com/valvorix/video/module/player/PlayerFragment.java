@@ -554,7 +554,7 @@ public class PlayerFragment extends BaseFragment implements PlayContract
         if (CompatUtils.IS_ANDROID_J_LATER && mMediaPlayer != null) {
             mSubtitle.setLocal(localCache);
             // restore the cached subtitle settings
-            setSubtitlePosition(localCache.getPosition() == 1);
+            setSubtitlePosition(localCache.getPosition() == Subtitle.POSITION_TOP);
             onSubtitleToggle(localCache.subtitleOn);
 
             LogUtils.LOGI(getClass().getSimpleName(), "localcache is " + localCache);
@@ -763,7 +763,7 @@ public class PlayerFragment extends BaseFragment implements PlayContract
         setSubtitlePosition(isTopOn);
 
         // update local value, then persist it
-        int position = isTopOn ? 1 : 2;
+        int position = isTopOn ? Subtitle.POSITION_TOP : Subtitle.POSITION_BOTTOM;
         mSubtitle.getLocal().setPosition(position);
         ContentValues cv = new ContentValues(1);
         cv.put("position", position);

@@ -123,8 +123,8 @@ public class SubtitleSettingFragment extends DialogFragment {
         setTimelineDisplay(mTimelineOffset);
         int position = mSubtitle.getLocal().getPosition();
         // Stored position 1 is top and 2 is bottom; any other value passes 0 to the group.
-        final int radioId = position == 1 ? R.id.subtitle_position_top
-                : position == 2 ? R.id.subtitle_position_bottom : 0;
+        final int radioId = position == Subtitle.POSITION_TOP ? R.id.subtitle_position_top
+                : position == Subtitle.POSITION_BOTTOM ? R.id.subtitle_position_bottom : 0;
         mRadioGroup.check(radioId);
     }
 

@@ -15,9 +15,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.valvorix.video.R;
+import com.valvorix.video.data.contract.UserDataSource;
 import com.valvorix.video.di.component.DaggerObserverComponent;
 import com.valvorix.video.di.module.ObserverPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
+import com.valvorix.video.framework.BaseRecyclerViewAdapter;
 import com.valvorix.video.util.CompatUtils;
 import com.valvorix.video.util.DensityUtils;
 import com.valvorix.video.view.EndlessOnScrollListener;
@@ -63,7 +65,8 @@ public class ObservablesFragment extends BaseFragment implements ObserversContra
                 // Action 1 toggles the subscription: it passes 1 when the member is currently
                 // followed and 0 otherwise, the same encoding ProfileActivity uses.
                 case 1:
-                    mPresenter.subscribeUser(member.getUserId(), member.isFollow() ? 1 : 0);
+                    mPresenter.subscribeUser(member.getUserId(), member.isFollow()
+                            ? UserDataSource.ACTION_UNSUBSCRIBE : UserDataSource.ACTION_SUBSCRIBE);
                     break;
             }
         }
@@ -190,7 +193,7 @@ public class ObservablesFragment extends BaseFragment implements ObserversContra
         // the footer must always be the final item.
         if (visible) {
             // 1: loading-more footer
-            mAdapter.notifyAppendData(1);
+            mAdapter.notifyAppendData(BaseRecyclerViewAdapter.VIEW_TYPE_PROGRESS);
         } else {
             mAdapter.notifyDataRemoved(mAdapter.getItemCount() - 1);
         }
@@ -218,7 +221,7 @@ public class ObservablesFragment extends BaseFragment implements ObserversContra
             mAdapter.notifyDataRemoved(mAdapter.getItemCount() - 1);
         } else {
             // 2: loading-more error footer
-            mAdapter.notifyAppendData(2);
+            mAdapter.notifyAppendData(BaseRecyclerViewAdapter.VIEW_TYPE_MORE_ERROR);
         }
     }
 

@@ -22,6 +22,7 @@ import butterknife.OnClick;
 
 import com.valvorix.video.R;
 import com.valvorix.video.data.UserRepository;
+import com.valvorix.video.data.contract.UserDataSource;
 import com.valvorix.video.di.component.DaggerUserUpdateComponent;
 import com.valvorix.video.di.module.UserUpdatePresenterModule;
 import com.valvorix.video.framework.BaseActivity;
@@ -187,7 +188,8 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
         // nothing changes.
         if (mOnSubscribeListener != null) {
             if (UserRepository.isUserSignIn(this)) {
-                mOnSubscribeListener.onSubscribe(mMember.getUserId(), mMember.isFollow() ? 1 : 0);
+                mOnSubscribeListener.onSubscribe(mMember.getUserId(), mMember.isFollow()
+                        ? UserDataSource.ACTION_UNSUBSCRIBE : UserDataSource.ACTION_SUBSCRIBE);
                 mMember.setIsFollow(!mMember.isFollow());
                 changeSubscribeButtonState(mMember);
             } else {

@@ -19,6 +19,7 @@ import com.valvorix.video.data.UserRepository;
 import com.valvorix.video.di.component.DaggerUserPublishComponent;
 import com.valvorix.video.di.module.UserPublishPresenterModule;
 import com.valvorix.video.framework.BaseFragment;
+import com.valvorix.video.framework.BaseRecyclerViewAdapter;
 import com.valvorix.video.module.subscribe.MoreActionFragment;
 import com.valvorix.video.module.videodetails.VideoDetailsActivity;
 import com.valvorix.video.util.CompatUtils;
@@ -201,7 +202,7 @@ public class VideosFragment extends BaseFragment implements VideosContract.View,
         // true.
         if (visible) {
             // append loading footer
-            mAdapter.notifyAppendData(1);
+            mAdapter.notifyAppendData(BaseRecyclerViewAdapter.VIEW_TYPE_PROGRESS);
         } else {
             mAdapter.notifyDataRemoved(mAdapter.getItemCount() - 1);
         }
@@ -229,7 +230,7 @@ public class VideosFragment extends BaseFragment implements VideosContract.View,
             mAdapter.notifyDataRemoved(mAdapter.getItemCount() - 1);
         } else {
             // append error footer
-            mAdapter.notifyAppendData(2);
+            mAdapter.notifyAppendData(BaseRecyclerViewAdapter.VIEW_TYPE_MORE_ERROR);
         }
     }
 

@@ -23,6 +23,7 @@ import com.valvorix.video.data.UserRepository;
 import com.valvorix.video.di.component.DaggerSubscribeComponent;
 import com.valvorix.video.di.module.SubscribePresenterModule;
 import com.valvorix.video.framework.BaseFragment;
+import com.valvorix.video.framework.BaseRecyclerViewAdapter;
 import com.valvorix.video.module.account.SignInActivity;
 import com.valvorix.video.module.profile.ProfileActivity;
 import com.valvorix.video.module.videodetails.VideoDetailsActivity;
@@ -242,7 +243,7 @@ public class SubscribeFragment extends BaseFragment
         // The footer is appended as type 1 for loading. Hiding it removes the last row, which only
         // works while the footer is the last item.
         if (visible)
-            mAdapter.notifyAppendData(1);
+            mAdapter.notifyAppendData(BaseRecyclerViewAdapter.VIEW_TYPE_PROGRESS);
         else
             mAdapter.notifyDataRemoved(mAdapter.getItemCount() - 1);
     }
@@ -269,7 +270,7 @@ public class SubscribeFragment extends BaseFragment
         if (error == null) {
             mAdapter.notifyDataRemoved(mAdapter.getItemCount() - 1);
         } else {
-            mAdapter.notifyAppendData(2);
+            mAdapter.notifyAppendData(BaseRecyclerViewAdapter.VIEW_TYPE_MORE_ERROR);
         }
     }
 

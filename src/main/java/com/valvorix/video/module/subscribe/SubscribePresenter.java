@@ -9,6 +9,7 @@ import com.valvorix.video.data.CollectionRepository;
 import com.valvorix.video.data.SubscribeRepository;
 import com.valvorix.video.data.UserRepository;
 import com.valvorix.video.data.contract.TransactionCallback;
+import com.valvorix.video.data.contract.UserDataSource;
 import com.valvorix.video.util.LogUtils;
 import com.valvorix.video.util.NoticeUtils;
 import com.valvorix.video.vo.Member;
@@ -152,7 +153,7 @@ public class SubscribePresenter implements SubscribeContract.Presenter {
         // A signed-out user is sent to sign-in instead of subscribing.
         if (userLogin()) {
             mUserRepository.subscribeUser(UserRepository.getGlobalCachedUser(mContext).getUserToken(),
-                    userId, 0, new TransactionCallback<Boolean>() {
+                    userId, UserDataSource.ACTION_SUBSCRIBE, new TransactionCallback<Boolean>() {
                         @Override
                         public void onSuccess(Boolean result) {
                             LogUtils.LOGD(SubscribePresenter.class.getSimpleName(),

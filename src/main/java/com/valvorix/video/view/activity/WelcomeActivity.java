@@ -60,7 +60,8 @@ public class WelcomeActivity extends BaseActivity implements UserContract.View {
 
         checkPSVersion();
 
-        if (!requestPermissionIfNeeded(500, Manifest.permission.READ_PHONE_STATE)) {
+        if (!requestPermissionIfNeeded(REQUEST_PERMISSION_PHONE_STATE,
+                Manifest.permission.READ_PHONE_STATE)) {
             requestLogin();
         }
     }
@@ -78,7 +79,7 @@ public class WelcomeActivity extends BaseActivity implements UserContract.View {
 
     @Override
     protected void handlePermissionResult(int requestCode, boolean result) {
-        if (requestCode == 500) {
+        if (requestCode == REQUEST_PERMISSION_PHONE_STATE) {
             if (result) {
                 Tune.getInstance().setDeviceId(DeviceUtils.deviceId(this));
             }
