@@ -536,7 +536,7 @@ public class PipelineService extends Service {
             if (v.getDownloadStatus() == 2 && !mDeleteFlag) {
                 mDeleteFlag = true;
             }
-            removeTaskByTaskId(v);
+            removeTaskByCode(v);
             sendResultBack(v, RESULT_DELETED);
             if (mPendingTasks == null || mPendingTasks.isEmpty()) {
                 dismissForegroundNotification();
@@ -544,7 +544,7 @@ public class PipelineService extends Service {
         }
     }
 
-    private void removeTaskByTaskId(Video video) {
+    private void removeTaskByCode(Video video) {
         Video task = null;
         for (Video v : mPendingTasks) {
             if (TextUtils.equals(v.getCode(), video.getCode())) {
@@ -733,7 +733,7 @@ public class PipelineService extends Service {
                     // A queued task that has not started is paused by taking it out of the queue.
                     case 1:
                         v.setDownloadStatus(3);
-                        removeTaskByTaskId(v);
+                        removeTaskByCode(v);
                         sendResultBackAndSaveState(v, RESULT_UPDATE_DOWNLOADING_STATUS);
                         break;
                     case 2:

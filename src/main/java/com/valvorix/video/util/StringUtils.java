@@ -32,7 +32,7 @@ public class StringUtils {
      * Below 1 GiB shows whole MB, truncated: 524288000 bytes gives 500. From 1 GiB up shows
      * fractional GB: 1572864000 bytes is about 1.46.
      */
-    public static String byte2Superior(Context context, long bytes) {
+    public static String formatFileSize(Context context, long bytes) {
         final double sizeGB = bytes * 1.0 / (1024 * 1024 * 1024);
         final long sizeMB = bytes / (1024 * 1024);
         if (sizeGB < 1.0) {

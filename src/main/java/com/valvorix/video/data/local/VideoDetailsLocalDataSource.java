@@ -111,7 +111,7 @@ public class VideoDetailsLocalDataSource implements VideoDetailsDataSource {
                         // Existence is checked only against rows already stored, before any insert
                         // from this batch runs. Two entries with the same code in videos are
                         // therefore both queued.
-                        int id = isVideoExist(cr, video);
+                        int id = findVideoRowId(cr, video);
                         if (id == -1) {
                             ContentValues cv = video.asContentValues();
                             ContentProviderOperation operation = ContentProviderOperation
@@ -148,7 +148,7 @@ public class VideoDetailsLocalDataSource implements VideoDetailsDataSource {
      * Returns the _ID of the first row whose code matches the video's code. It returns -1 when no
      * row matches or the query returns null, and it returns an id rather than a boolean.
      */
-    private int isVideoExist(ContentResolver cr, Video video) {
+    private int findVideoRowId(ContentResolver cr, Video video) {
         String projects[] = {BaseColumns._ID, "code"};
         String selection = "code = ? ";
         String[] args = {video.getCode()};

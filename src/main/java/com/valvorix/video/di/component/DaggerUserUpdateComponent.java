@@ -72,7 +72,7 @@ public final class DaggerUserUpdateComponent implements UserUpdateComponent {
   }
 
   @Override
-  public UserInfoPresenter getUserPresenter() {
+  public UserInfoPresenter getUserInfoPresenter() {
     // No caching wrapper here, so each call runs the factory again.
     return userInfoPresenterProvider.get();
   }

@@ -11,9 +11,5 @@ public interface UserUpdateComponent {
 
     MePresenter getMePresenter();
 
-    /**
-     * Despite its name this returns UserInfoPresenter, while UserViewComponent's method of the
-     * same name returns UserPresenter.
-     */
-    UserInfoPresenter getUserPresenter();
+    UserInfoPresenter getUserInfoPresenter();
 }

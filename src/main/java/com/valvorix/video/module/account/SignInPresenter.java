@@ -26,7 +26,7 @@ public class SignInPresenter implements SignInContract.Presenter {
 
     private final Context mContext;
 
-    private SignInHandler mSignInErrorHandler;
+    private SignInHandler mSignInHandler;
 
     @Inject
     public SignInPresenter(SignInContract.View view,
@@ -36,10 +36,10 @@ public class SignInPresenter implements SignInContract.Presenter {
         // The context is taken from the view once, here, and kept for resource lookups and sign-in
         // state checks.
         mContext = view.getContext();
-        mSignInErrorHandler = new SignInHandler(mContext, mRepository);
+        mSignInHandler = new SignInHandler(mContext, mRepository);
         // Field initializers run before the constructor body, so mHandleResultCallback is already
         // set here even though it is declared further down.
-        mSignInErrorHandler.setResultCallbackHandler(mHandleResultCallback);
+        mSignInHandler.setResultCallbackHandler(mHandleResultCallback);
     }
 
     private final SignInHandler.HandleResultCallback mHandleResultCallback =
@@ -78,7 +78,7 @@ public class SignInPresenter implements SignInContract.Presenter {
 
         // The login message is only sent while no user is signed in.
         if (!UserRepository.isUserSignIn(mContext)) {
-            mSignInErrorHandler.sendMessage(
+            mSignInHandler.sendMessage(
                     SignInHandler.buildUserLoginMsg(deviceToken, email, password, timestamp, sig));
         }
     }

@@ -74,7 +74,7 @@ public class DownloadsViewerFragment extends BaseFragment implements DownloadSer
         }
     };
 
-    private final OnItemClickListener mOnPlayCompletedEpisodeListener = new OnItemClickListener() {
+    private final OnItemClickListener mOnItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(int position, int action) {
             // The adapter holds Series items, so the cast matches the list given to
@@ -173,7 +173,7 @@ public class DownloadsViewerFragment extends BaseFragment implements DownloadSer
                 new DividerItemDecoration(mContext, 1));
 
         // The adapter starts with no data. Rows arrive through showAllDownloads.
-        mAdapter = new DownloadViewerAdapter(null, mOnPlayCompletedEpisodeListener);
+        mAdapter = new DownloadViewerAdapter(null, mOnItemClickListener);
         mAdapter.setOnItemControlListener(mOnItemViewActionListener);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter);
@@ -181,14 +181,14 @@ public class DownloadsViewerFragment extends BaseFragment implements DownloadSer
     }
 
     private void updateStorageProgress() {
-        // Despite its name, totalSize holds the available space. The bar shows the used share:
+        // The bar shows the used share:
         // with 32 GB total and 8 GB available, (32 - 8) / 32 gives 75, truncated to an int.
-        double totalSize = StorageUtils.getExternalAvailableGB();
+        double availableSize = StorageUtils.getExternalAvailableGB();
         double maxSize = CompatUtils.getExternalTotalSpaceInGB();
 
         mSizeProgressBar.setText(String.format(getString(R.string.formatter_space_size),
-                totalSize, maxSize));
-        mSizeProgressBar.setProgress((int) (100 * (maxSize - totalSize) / maxSize));
+                availableSize, maxSize));
+        mSizeProgressBar.setProgress((int) (100 * (maxSize - availableSize) / maxSize));
     }
 
     @Override

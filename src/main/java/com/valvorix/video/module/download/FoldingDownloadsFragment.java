@@ -152,7 +152,7 @@ public class FoldingDownloadsFragment extends BaseFragment implements FoldingDow
         }
         mProgressBar.setProgress(summary.getProgress());
         mCount.setText(Integer.toString(summary.getCount()));
-        mSize.setText(StringUtils.byte2Superior(mContext, summary.getSize()));
+        mSize.setText(StringUtils.formatFileSize(mContext, summary.getSize()));
 
         // Speed shows only for status 2 with a non-zero rate. Otherwise the text is cleared so an
         // old rate does not stay on screen.

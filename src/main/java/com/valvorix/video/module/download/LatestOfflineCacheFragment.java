@@ -105,7 +105,7 @@ public class LatestOfflineCacheFragment extends BaseFragment implements CachedVi
         }
     };
 
-    private void requestHistories() {
+    private void requestCachedVideos() {
         // The cached user is dereferenced directly, so it must exist before this fragment starts.
         mPresenter.requestCachedVideo(UserRepository.getGlobalCachedUser(mContext).getUserToken());
     }
@@ -119,7 +119,7 @@ public class LatestOfflineCacheFragment extends BaseFragment implements CachedVi
     public void onStart() {
         super.onStart();
         // Runs on every onStart, so returning to the screen refreshes the list.
-        requestHistories();
+        requestCachedVideos();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SeriesVideoFragment extends BaseFragment implements SeriesVideosCon
     /**
      * The action argument is ignored, so any click on an item opens that episode.
      */
-    private final OnItemClickListener mOnPlayCompletedEpisodeListener = new OnItemClickListener() {
+    private final OnItemClickListener mOnItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(int position, int action) {
             mPresenter.onOpenVideo((Video) mAdapter.getItem(position));
@@ -106,7 +106,7 @@ public class SeriesVideoFragment extends BaseFragment implements SeriesVideosCon
         // mContext is set in onAttach, which runs before onCreateView, so it is not null here.
         mRecyclerView.addItemDecoration(new DividerItemDecoration(mContext, LinearLayout.VERTICAL));
 
-        mAdapter = new SeriesVideoAdapter(mSeries, mOnPlayCompletedEpisodeListener);
+        mAdapter = new SeriesVideoAdapter(mSeries, mOnItemClickListener);
         mAdapter.setOnItemControlListener(mOnItemViewActionListener);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter);

@@ -62,13 +62,13 @@ public class PlayPresenter implements PlayContract.Presenter {
         } else {
             // If this is the same code as the current video and the player is paused, it is
             // resumed instead of authorized again.
-            boolean isSingle = TextUtils.equals(mCurrentPlayingVideoCode, videoId);
-            if (isSingle && mView.isVideoPaused()) {
+            boolean isSameVideo = TextUtils.equals(mCurrentPlayingVideoCode, videoId);
+            if (isSameVideo && mView.isVideoPaused()) {
                 mView.resumeVideo();
             } else {
                 // Replaying the current code keeps this false, so no second start-play event is
                 // sent for it.
-                mIsFirstTime = !isSingle;
+                mIsFirstTime = !isSameVideo;
                 mView.showError(null);
                 mView.releaseVideo();
                 mView.setProgressIndicator(true);

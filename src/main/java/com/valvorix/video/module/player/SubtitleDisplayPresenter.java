@@ -23,11 +23,11 @@ public class SubtitleDisplayPresenter implements SubtitleContract.Presenter {
     private final SubtitleRepository mRepository;
 
     @Inject
-    public SubtitleDisplayPresenter(SubtitleContract.View view, SubtitleRepository SubtitleRepository) {
+    public SubtitleDisplayPresenter(SubtitleContract.View view, SubtitleRepository subtitleRepository) {
         mView = view;
         // The view must already return a usable Context when the presenter is constructed.
         mContext = mView.getContext().getApplicationContext();
-        mRepository = SubtitleRepository;
+        mRepository = subtitleRepository;
     }
 
     @Override
@@ -53,13 +53,13 @@ public class SubtitleDisplayPresenter implements SubtitleContract.Presenter {
         final String videoCode = code;
         mRepository.fetchAvailableSubtitles(videoCode, accessToken, new TransactionCallback<Subtitle>() {
             @Override
-            public void onSuccess(Subtitle subtile) {
+            public void onSuccess(Subtitle subtitle) {
                 // A missing subtitle or an empty language list shows nothing and skips the
                 // settings lookup.
-                if (subtile == null || subtile.getLanguages() == null || subtile.getLanguages().isEmpty()) {
+                if (subtitle == null || subtitle.getLanguages() == null || subtitle.getLanguages().isEmpty()) {
                     return;
                 }
-                mView.invalidateSubtitlesView(subtile);
+                mView.invalidateSubtitlesView(subtitle);
                 // Saved settings are restored only after the view has the available languages.
                 requestSubtitleSettings(videoCode);
             }

@@ -95,7 +95,7 @@ public class ProfileActivity extends BaseActivity implements UserContract.Update
                 .applicationComponent(getAppComponent())
                 .userUpdatePresenterModule(new UserUpdatePresenterModule(this))
                 .build()
-                .getUserPresenter();
+                .getUserInfoPresenter();
         // Uses the cached signed-in user's token. getGlobalCachedUser must return a non-null user
         // here.
         mPresenter.requestUserInfo(mUserId, UserRepository

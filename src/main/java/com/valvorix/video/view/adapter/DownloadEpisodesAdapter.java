@@ -174,7 +174,7 @@ public class DownloadEpisodesAdapter extends BaseRecyclerViewAdapter<Video> {
                     break;
                 }
             }
-            return StringUtils.byte2Superior(itemView.getContext(), size);
+            return StringUtils.formatFileSize(itemView.getContext(), size);
         }
 
         private int getHighLightColor() {

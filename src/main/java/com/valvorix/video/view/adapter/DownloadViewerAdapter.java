@@ -172,7 +172,7 @@ public class DownloadViewerAdapter extends BaseRecyclerViewAdapter<Series> {
             // Shows the formatted total size followed by the number of videos. getVideos() must
             // not be null.
             mSubtitle.setText(String.format(mContext.getString(R.string.formatter_size_and_count),
-                    StringUtils.byte2Superior(mContext, series.getTotalSize()), series.getVideos().size()));
+                    StringUtils.formatFileSize(mContext, series.getTotalSize()), series.getVideos().size()));
             ImageLoader.loadImage(mContext, mPoster, series.getSeriesPicture());
         }
     }

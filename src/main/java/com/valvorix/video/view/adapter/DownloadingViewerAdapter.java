@@ -177,7 +177,7 @@ public class DownloadingViewerAdapter extends BaseRecyclerViewAdapter<Video> {
                 }
             }
             mEpisodeTitle.setText(video.getTitle());
-            mSize.setText(StringUtils.byte2Superior(mContext, video.getTotalSize()));
+            mSize.setText(StringUtils.formatFileSize(mContext, video.getTotalSize()));
             // Speed appears only while downloading, and status 5 shows the error text. The text is
             // cleared otherwise so a recycled row never keeps an old speed.
             if (downloadStatus == 2) {

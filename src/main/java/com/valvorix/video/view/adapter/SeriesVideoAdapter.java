@@ -110,8 +110,8 @@ public class SeriesVideoAdapter extends BaseRecyclerViewAdapter<Video> {
             ImageLoader.loadImage(itemView.getContext(), mPoster, v.getEpisodePicture());
             mTitle.setText(v.getTitle());
 
-            // The subtitle shows the total size after StringUtils.byte2Superior has formatted it.
-            mSubtitle.setText(StringUtils.byte2Superior(itemView.getContext(), v.getTotalSize()));
+            // The subtitle shows the total size after StringUtils.formatFileSize has formatted it.
+            mSubtitle.setText(StringUtils.formatFileSize(itemView.getContext(), v.getTotalSize()));
         }
     }
 }
