@@ -13,7 +13,7 @@ public interface ChannelsDataSource {
 
     List<Channel> fetchAllChannels();
 
-    void fetchUserChannels(String userId, String userToken, @NonNull
+    void fetchUserChannels(String pid, String userToken, @NonNull
             final TransactionCallback<List<Channel>> callback);
 
     void removeChannel(Channel removedOne);

@@ -5,7 +5,7 @@ package com.valvorix.video.data.contract;
  */
 public interface TransactionCallback<T> {
 
-    void onSuccess(T videoSource);
+    void onSuccess(T result);
 
     void onFail(com.valvorix.video.api.Error error);
 }

@@ -54,14 +54,14 @@ public interface UserDataSource {
     void updateUserInfo(String userToken, HashMap<String, String> params,
                         TransactionCallback<Boolean> callback);
 
-    void loadUserInfo(String userToken, String uid, TransactionCallback<Member> callback);
+    void loadUserInfo(String userId, String userToken, TransactionCallback<Member> callback);
 
     /**
      * Unlike most methods here, the callback comes before the paging offset.
      */
-    void loadObservables(String userToken, String uid, final TransactionCallback<List<Member>> callback, int offset);
+    void loadObservables(String userId, String userToken, final TransactionCallback<List<Member>> callback, int offset);
 
-    void loadObservers(String userToken, String uid, final TransactionCallback<List<Member>> callback, int offset);
+    void loadObservers(String userId, String userToken, final TransactionCallback<List<Member>> callback, int offset);
 
     void subscribeUser(String userToken, String targetUserId, @SubscribeAction int action,
                        final TransactionCallback<Boolean> callback);

@@ -19,7 +19,7 @@ public interface MoreCollectionsContract {
         /**
          * The position is passed through so the view can update that row's indicator and removal.
          */
-        void requestDeleteVideo(String userToken, int position, String videoCode);
+        void requestDeleteVideo(String videoCode, int position, String userToken);
     }
 
     interface View extends CommonView {

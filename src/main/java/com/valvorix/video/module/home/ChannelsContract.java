@@ -30,7 +30,7 @@ public interface ChannelsContract {
 
         void loadAllChannels();
 
-        void loadUserChannels(String userTk, String pid);
+        void loadUserChannels(String pid, String userToken);
 
         void selectChannel(int position);
 

@@ -31,7 +31,7 @@ public class ChannelsPresenter implements ChannelsContract.Presenter {
     }
 
     @Override
-    public void loadUserChannels(String userToken, String pid) {
+    public void loadUserChannels(String pid, String userToken) {
         if (mChannelsView.isInactive()) {
             return;
         }
@@ -40,7 +40,7 @@ public class ChannelsPresenter implements ChannelsContract.Presenter {
             mChannelsView.setProgressIndicator(true);
             mChannelsView.showError(null);
 
-            mChannelsRepository.fetchUserChannels(userToken, pid,
+            mChannelsRepository.fetchUserChannels(pid, userToken,
                     new TransactionCallback<List<Channel>>() {
                         @Override
                         public void onSuccess(List<Channel> channels) {
