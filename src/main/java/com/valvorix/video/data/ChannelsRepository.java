@@ -50,9 +50,8 @@ public class ChannelsRepository implements ChannelsDataSource {
                                   String token,
                                   final TransactionCallback<List<Channel>> callback) {
         if (!NetworkUtils.isOnLine) {
-            final com.valvorix.video.api.Error error = new com.valvorix.video.api.Error(
-                    com.valvorix.video.api.Error.ERROR_UNCONNECTED, null);
-            callback.onFail(error);
+            callback.onFail(new com.valvorix.video.api.Error(
+                    com.valvorix.video.api.Error.ERROR_UNCONNECTED, null));
             return;
         }
         mRemoteDataSource.fetchUserChannels(pid, token, new TransactionCallback<List<Channel>>() {

@@ -30,8 +30,7 @@ public class CollectionRepository implements CollectionDataSource {
     public void fetchMyCollectionsByUser(String userToken,
                                          final TransactionCallback<List<Video>> callback) {
         if (!NetworkUtils.isOnLine) {
-            com.valvorix.video.api.Error error = new com.valvorix.video.api.Error(1003, null);
-            callback.onFail(error);
+            callback.onFail(new com.valvorix.video.api.Error(1003, null));
             return;
         }
         mCrds.fetchMyCollectionsByUser(userToken, new TransactionCallback<List<Video>>() {
@@ -51,9 +50,8 @@ public class CollectionRepository implements CollectionDataSource {
     public void deleteCollectionVideo(String userToken, String code,
                                       final TransactionCallback<String> callback) {
         if (!NetworkUtils.isOnLine) {
-            com.valvorix.video.api.Error error = new com.valvorix.video.api.Error(
-                    com.valvorix.video.api.Error.ERROR_UNCONNECTED, null);
-            callback.onFail(error);
+            callback.onFail(new com.valvorix.video.api.Error(
+                    com.valvorix.video.api.Error.ERROR_UNCONNECTED, null));
             return;
         }
         mCrds.deleteCollectionVideo(userToken, code, new TransactionCallback<String>() {

@@ -27,9 +27,8 @@ public class FoundRepository implements FoundDataSource {
     @Override
     public void fetchYoutubeVideo(String userToken, int page, final TransactionCallback<FoundResponse> callback) {
         if (!NetworkUtils.isOnLine) {
-            com.valvorix.video.api.Error error = new com.valvorix.video.api.Error(
-                    com.valvorix.video.api.Error.ERROR_UNCONNECTED, null);
-            callback.onFail(error);
+            callback.onFail(new com.valvorix.video.api.Error(
+                    com.valvorix.video.api.Error.ERROR_UNCONNECTED, null));
         } else {
             mFdSource.fetchYoutubeVideo(userToken, page, new TransactionCallback<FoundResponse>() {
                 @Override

@@ -38,8 +38,7 @@ public class HistoryRepository implements HistoryDataSource {
     public void fetchVideoHistoriesByUser(String userToken, String startTime, String endTime,
                                           final TransactionCallback<List<Video>> callback) {
         if (!NetworkUtils.isOnLine) {
-            final com.valvorix.video.api.Error error = new com.valvorix.video.api.Error(1003, null);
-            callback.onFail(error);
+            callback.onFail(new com.valvorix.video.api.Error(1003, null));
             return;
         }
         mHrds.fetchVideoHistoriesByUser(userToken, startTime, endTime,
@@ -63,8 +62,7 @@ public class HistoryRepository implements HistoryDataSource {
     @Override
     public void deleteAllVideoHistories(String userId, final TransactionCallback<ResponseBody> callback) {
         if (!NetworkUtils.isOnLine) {
-            final com.valvorix.video.api.Error error = new com.valvorix.video.api.Error(1003, null);
-            callback.onFail(error);
+            callback.onFail(new com.valvorix.video.api.Error(1003, null));
             return;
         }
         mHrds.deleteAllVideoHistories(userId, new TransactionCallback<ResponseBody>() {

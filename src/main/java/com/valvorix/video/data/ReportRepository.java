@@ -27,9 +27,8 @@ public class ReportRepository implements ReportDataSource {
     @Override
     public void commitVideoReport(String userToken, Report report, TransactionCallback<Boolean> callback) {
         if (!NetworkUtils.isOnLine) {
-            final com.valvorix.video.api.Error error = new com.valvorix.video.api.Error(
-                    com.valvorix.video.api.Error.ERROR_UNCONNECTED, null);
-            callback.onFail(error);
+            callback.onFail(new com.valvorix.video.api.Error(
+                    com.valvorix.video.api.Error.ERROR_UNCONNECTED, null));
         } else {
             mRemoteDS.commitVideoReport(userToken, report, callback);
         }

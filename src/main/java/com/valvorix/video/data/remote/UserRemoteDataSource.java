@@ -200,8 +200,7 @@ public class UserRemoteDataSource implements UserDataSource {
                 } else {
                     // When the checker flags the response, the callback also gets a fixed Error
                     // with code 1014, whatever the server's own error was.
-                    Error exception = new Error(Error.ERROR_REGISTER, null);
-                    callback.onFail(exception);
+                    callback.onFail(new Error(Error.ERROR_REGISTER, null));
                 }
             }
 
@@ -226,8 +225,7 @@ public class UserRemoteDataSource implements UserDataSource {
                     callback.onSuccess(response.body().getMember());
                 else {
                     // Twitter login uses the same 1022 code.
-                    Error exception = new Error(Error.ERROR_THIRD_REGIST, null);
-                    callback.onFail(exception);
+                    callback.onFail(new Error(Error.ERROR_THIRD_REGIST, null));
                 }
             }
 
@@ -248,8 +246,7 @@ public class UserRemoteDataSource implements UserDataSource {
                 if (!ResponseChecker.handleErrorResponse(response, callback))
                     callback.onSuccess(response.body().getMember());
                 else {
-                    Error exception = new Error(Error.ERROR_THIRD_REGIST, null);
-                    callback.onFail(exception);
+                    callback.onFail(new Error(Error.ERROR_THIRD_REGIST, null));
                 }
             }
 

@@ -113,29 +113,26 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
                             mView.showDownloadError(code);
                             return;
                         }
-                        // download and video are the same object, so the URL and size set below
-                        // are what gets enqueued.
-                        Video download = video;
                         MediaRates.Rate toDownloadRate = null;
                         // An empty selection takes the first rate. Otherwise the last rate whose
                         // name matches is used; if none matches, the video keeps its old URL and
                         // size, and the analytics value is 0.
                         if (TextUtils.isEmpty(mSelectedRate)) {
                             toDownloadRate = rates.get(0);
-                            download.setUrl(toDownloadRate.getUri());
-                            download.setTotalSize(toDownloadRate.getSize());
+                            video.setUrl(toDownloadRate.getUri());
+                            video.setTotalSize(toDownloadRate.getSize());
                         } else {
                             for (MediaRates.Rate rate : rates) {
                                 if (TextUtils.equals(rate.getName(), mSelectedRate)) {
-                                    download.setUrl(rate.getUri());
-                                    download.setTotalSize(rate.getSize());
+                                    video.setUrl(rate.getUri());
+                                    video.setTotalSize(rate.getSize());
                                     toDownloadRate = rate;
                                 }
                             }
                         }
 
-                        download.setDownloadStatus(1);
-                        updateEpisodeState(download);
+                        video.setDownloadStatus(1);
+                        updateEpisodeState(video);
                         mDownloadManager.enqueue(video);
                         trackAnalyticsEvent(code, toDownloadRate == null ? 0 : toDownloadRate.getRate());
                     }

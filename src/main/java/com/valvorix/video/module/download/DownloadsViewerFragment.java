@@ -79,14 +79,14 @@ public class DownloadsViewerFragment extends BaseFragment implements DownloadSer
         public void onItemClick(int position, int action) {
             // The adapter holds Series items, so the cast matches the list given to
             // showAllDownloads.
-            mPresenter.openSeries((Series) mAdapter.getItem(position));
+            mPresenter.openSeries(mAdapter.getItem(position));
         }
     };
 
     private final BaseRecyclerViewAdapter.OnItemViewActionListener mOnItemViewActionListener = new BaseRecyclerViewAdapter.OnItemViewActionListener() {
         @Override
         public void onDelete(int posn) {
-            mPresenter.onDeleteSeries((Series) mAdapter.getItem(posn));
+            mPresenter.onDeleteSeries(mAdapter.getItem(posn));
         }
     };
 

@@ -50,14 +50,14 @@ public class SeriesVideoFragment extends BaseFragment implements SeriesVideosCon
     private final OnItemClickListener mOnItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(int position, int action) {
-            mPresenter.onOpenVideo((Video) mAdapter.getItem(position));
+            mPresenter.onOpenVideo(mAdapter.getItem(position));
         }
     };
 
     private final BaseRecyclerViewAdapter.OnItemViewActionListener mOnItemViewActionListener = new BaseRecyclerViewAdapter.OnItemViewActionListener() {
         @Override
         public void onDelete(int position) {
-            mPresenter.onDeleteDownload((Video) mAdapter.getItem(position));
+            mPresenter.onDeleteDownload(mAdapter.getItem(position));
         }
     };
 

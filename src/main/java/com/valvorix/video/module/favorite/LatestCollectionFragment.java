@@ -59,7 +59,7 @@ public class LatestCollectionFragment extends BaseFragment implements
     private final OnItemClickListener mOnItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(int position, int action) {
-            mPresenter.openCollectedVideo((Video) mAdapter.getItem(position));
+            mPresenter.openCollectedVideo(mAdapter.getItem(position));
         }
     };
 

@@ -67,7 +67,7 @@ public class LatestHistoriesFragment extends BaseFragment
     private final OnItemClickListener mOnItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(int position, int action) {
-            Video item = (Video) mAdapter.getItem(position);
+            Video item = mAdapter.getItem(position);
             mPresenter.openHistory(item);
         }
     };

@@ -49,8 +49,7 @@ public class SubtitleDisplayPresenter implements SubtitleContract.Presenter {
     }
 
     @Override
-    public void requestAvailableSubtitles(String accessToken, String code) {
-        final String videoCode = code;
+    public void requestAvailableSubtitles(String accessToken, final String videoCode) {
         mRepository.fetchAvailableSubtitles(videoCode, accessToken, new TransactionCallback<Subtitle>() {
             @Override
             public void onSuccess(Subtitle subtitle) {

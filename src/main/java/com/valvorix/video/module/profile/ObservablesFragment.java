@@ -56,7 +56,7 @@ public class ObservablesFragment extends BaseFragment implements ObserversContra
     private final OnItemClickListener mOnItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(int position, @ActionType int action) {
-            Member member = (Member) mAdapter.getItem(position);
+            Member member = mAdapter.getItem(position);
             switch (action) {
                 // Action 0 opens the tapped member's profile.
                 case 0:

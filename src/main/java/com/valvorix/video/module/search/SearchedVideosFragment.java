@@ -54,7 +54,7 @@ public class SearchedVideosFragment extends BaseFragment implements CompositedVi
     private final OnItemClickListener mOnVideosItemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(int position, int action) {
-            mPresenter.openVideoDetails((Video) mCompositedVideosAdapter.getItem(position));
+            mPresenter.openVideoDetails(mCompositedVideosAdapter.getItem(position));
         }
     };
 

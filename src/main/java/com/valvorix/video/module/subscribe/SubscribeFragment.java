@@ -100,7 +100,7 @@ public class SubscribeFragment extends BaseFragment
                                 @ActionType int type) {
             // This cast holds only while the adapter stores SubscribeVideo items at clickable
             // positions.
-            SubscribeVideo video = (SubscribeVideo) mAdapter.getItem(adapterPosition);
+            SubscribeVideo video = mAdapter.getItem(adapterPosition);
             // Type 3 opens the video, 2 subscribes to its author, 1 opens the author's profile,
             // and 4 shows the more-actions sheet with the video code and share link. Other types
             // are ignored.

@@ -57,7 +57,7 @@ public class SizableDialog extends AppCompatDialog {
             window.setGravity(Gravity.BOTTOM | Gravity.LEFT);
             WindowManager.LayoutParams params = window.getAttributes();
             // Replaces the MATCH_PARENT width from setLayout with the screen width in pixels.
-            params.width = (int) DensityUtils.getWidthInPx(getContext());
+            params.width = DensityUtils.getWidthInPx(getContext());
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.x = 0;
             params.y = 0;
