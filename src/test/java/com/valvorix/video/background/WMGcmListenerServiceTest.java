@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A push message (job L1) delivered on a worker thread as Firebase does: the notification carries
+ * A push message delivered on a worker thread as Firebase does: the notification carries
  * the message's text and its picture loaded from the stand-in through Glide, and its tap opens the
  * screen its type names.
  */

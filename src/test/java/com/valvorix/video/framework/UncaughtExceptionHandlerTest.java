@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * Crash tracking (job L4): the first screen installs the app's handler for uncaught exceptions,
+ * Crash tracking: the first screen installs the app's handler for uncaught exceptions,
  * and an exception thrown on a background thread is reported to Firebase Crash.
  */
 @RunWith(RobolectricTestRunner.class)

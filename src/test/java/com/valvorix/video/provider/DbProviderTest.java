@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job M1, the local store: DbProvider as the manifest registers it, reached through a
+ * The local store: DbProvider as the manifest registers it, reached through a
  * ContentResolver with ProviderContract's URIs and columns.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Connectivity (job L2): the system's CONNECTIVITY_CHANGE reaches the manifest's NetworkReceiver,
+ * Connectivity: the system's CONNECTIVITY_CHANGE reaches the manifest's NetworkReceiver,
  * which keeps NetworkUtils' state; a repository answers "offline" while the network is gone and
  * asks the stand-in again once it is back.
  */

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The account jobs (A2-A9) from the "me" tab of the started app against the API stand-in, and the
+ * The account jobs from the "me" tab of the started app against the API stand-in, and the
  * input rules of sign-in, sign-up and password reset.
  */
 @RunWith(RobolectricTestRunner.class)

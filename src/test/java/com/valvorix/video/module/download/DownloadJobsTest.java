@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The download jobs (F1-F6) and local playback (G1) from their screens, against the API
+ * The download jobs and local playback from their screens, against the API
  * stand-in's media on a Wi-Fi connection, with PipelineService created and bound as the system
  * would do it.
  */
@@ -210,7 +210,7 @@ public class DownloadJobsTest {
         return ((BaseRecyclerViewAdapter<?>) list.getAdapter()).getItem(position);
     }
 
-    /** F1 as the user does it: the picker of videoId, a rate, then episodes, till they are in. */
+    /** A download as the user does it: the picker of videoId, a rate, then episodes, till they are in. */
     private DownloadPrefActivity download(String videoId, int rate, final String... codes) throws Exception {
         DownloadPrefActivity.show(mWelcome, videoId);
         DownloadPrefActivity pref = started(DownloadPrefActivity.class);
@@ -237,7 +237,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void f1ChoosesARateAndDownloadsAnHlsEpisodeIntoTheMoviesFolder() throws Exception {
+    public void choosesARateAndDownloadsAnHlsEpisodeIntoTheMoviesFolder() throws Exception {
         download("s100e2", 1, "s100e2");
 
         File playlist = movies("s100e2", "s100e2.m3u8");
@@ -251,7 +251,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void f2ListsDownloadsBySeriesAndDeletesOneThenAll() throws Exception {
+    public void listsDownloadsBySeriesAndDeletesOneThenAll() throws Exception {
         download("m200", 0, "m200");
         download("s100e1", 0, "s100e1", "s100e3").findViewById(R.id.show_downloaded).performClick();
         DownloadViewerActivity viewer = started(DownloadViewerActivity.class);
@@ -274,7 +274,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void f3ListsTheEpisodesOfADownloadedSeriesPlaysOneAndDeletesAnother() throws Exception {
+    public void listsTheEpisodesOfADownloadedSeriesPlaysOneAndDeletesAnother() throws Exception {
         download("s100e1", 0, "s100e1", "s100e2");
         DownloadViewerActivity.showDownloadViewer(mWelcome);
         final RecyclerView series = (RecyclerView) started(DownloadViewerActivity.class)
@@ -298,7 +298,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void f4ResumesAPausedMp4WithARangeAndDeletesAnotherDownload() throws Exception {
+    public void resumesAPausedMp4WithARangeAndDeletesAnotherDownload() throws Exception {
         pausedMp4("m200", 100000);
         pausedMp4("m300", 0);
         DownloadingViewerActivity activity = Robolectric.buildActivity(DownloadingViewerActivity.class).setup().get();
@@ -317,7 +317,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void f5SummarisesActiveDownloadsAndOpensTheirList() throws Exception {
+    public void summarisesActiveDownloadsAndOpensTheirList() throws Exception {
         pausedMp4("m200", 100000);
         DownloadViewerActivity.showDownloadViewer(mWelcome);
         final View folding = started(DownloadViewerActivity.class).findViewById(R.id.folding_downloads);
@@ -335,7 +335,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void f6ShowsTheOfflineCacheOnTheMePage() throws Exception {
+    public void showsTheOfflineCacheOnTheMePage() throws Exception {
         download("m200", 0, "m200");
         MainActivity main = Robolectric.buildActivity(MainActivity.class, mMain).setup().get();
         main.getTabHost().setCurrentTab(4);
@@ -365,7 +365,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void g1PlaysADownloadedMp4FromItsFileAndHlsThroughTheLocalServer() throws Exception {
+    public void playsADownloadedMp4FromItsFileAndHlsThroughTheLocalServer() throws Exception {
         download("m200", 0, "m200");
         download("s100e1", 0, "s100e1");
         ActivityController<?>[] player = new ActivityController<?>[1];
@@ -384,7 +384,7 @@ public class DownloadJobsTest {
     }
 
     @Test
-    public void g2AVideoWithoutItsFileShowsTheNotice() throws Exception {
+    public void aVideoWithoutItsFileShowsTheNotice() throws Exception {
         LocalHlsPlayerActivity.show(mWelcome, new Video.Builder().code("m200").title("m200").build());
         final Activity player = Robolectric.buildActivity(LocalHlsPlayerActivity.class,
                 shadowOf(mApp).getNextStartedActivity()).setup().get();

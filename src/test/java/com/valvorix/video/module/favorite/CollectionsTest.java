@@ -24,7 +24,7 @@ import static com.valvorix.video.module.subscribe.SubscribeFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Favourites (job I3): the strip of the "me" page, the full list and its swipe-delete, from the
+ * Favourites: the strip of the "me" page, the full list and its swipe-delete, from the
  * app's start against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The history strip of the "me" page (job H1) and the full history with its clear-all (H2), from
+ * The history strip of the "me" page and the full history with its clear-all, from
  * the app's start against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The home tab (jobs B1-B3): the user's channels from the stand-in become tabs whose pages load
+ * The home tab: the user's channels from the stand-in become tabs whose pages load
  * their channel page; the all-channels picker switches the tab; the page's bridge actions open
  * the details, all of a channel, an outside page and the search tab. A pid without channels
  * leaves the tab empty.

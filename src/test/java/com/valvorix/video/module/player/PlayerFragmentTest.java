@@ -61,7 +61,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The player jobs (D1-D6) in VideoDetailsActivity against the API stand-in. VideoView runs its
+ * The player jobs in VideoDetailsActivity against the API stand-in. VideoView runs its
  * own code here, and Robolectric's MediaPlayer plays every stream for LENGTH ms in its place.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A user's profile (job I1) and published videos with the row's "more" actions (I2), from the
+ * A user's profile and published videos with the row's "more" actions, from the
  * app's start against the API stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

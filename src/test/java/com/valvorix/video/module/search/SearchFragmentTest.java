@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The search tab of MainActivity (jobs E1-E3) against the API stand-in: trending keywords,
+ * The search tab of MainActivity against the API stand-in: trending keywords,
  * related words while typing, and the videos of a submitted keyword.
  */
 @RunWith(RobolectricTestRunner.class)

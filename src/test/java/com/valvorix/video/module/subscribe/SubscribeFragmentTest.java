@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The subscriptions tab (job I5) and a row's favourite toggle (I4), from the app's start against
+ * The subscriptions tab and a row's favourite toggle, from the app's start against
  * the API stand-in; its static helpers also drive the history, favourites and profile tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -230,7 +230,7 @@ public class SubscribeFragmentTest {
                     row(list, i).findViewById(R.id.subscribe).getVisibility());
         }
 
-        // I4: the row's "more" sheet toggles the favourite; the toast tells which way.
+        // The row's "more" sheet toggles the favourite; the toast tells which way.
         for (final String toast : new String[]{"Added to favourites", "Removed from favourites"}) {
             tap(list, 1, R.id.more_action);
             ((MoreActionFragment) feed.getChildFragmentManager().findFragmentByTag(

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The details jobs (C1-C4): the screen opened from lists, pushes and links, and the page's
+ * The details jobs: the screen opened from lists, pushes and links, and the page's
  * follow, share and favourite actions through its JavaScript bridge.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings (job K1) opened from the Me tab, and the language change (job K2), which saves and
+ * Settings opened from the Me tab, and the language change, which saves and
  * applies the chosen locale and starts the app again at WelcomeActivity.
  */
 @RunWith(RobolectricTestRunner.class)

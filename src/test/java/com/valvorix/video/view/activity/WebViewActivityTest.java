@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A web page (job K3): it loads the URL of its intent, follows the page's links, walks back
+ * A web page: it loads the URL of its intent, follows the page's links, walks back
  * through what it visited before closing, and shares the URL it was opened with.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The app's start (job A1): the launcher logs the device in against the API stand-in and opens
+ * The app's start: the launcher logs the device in against the API stand-in and opens
  * MainActivity; offline it opens MainActivity at once; a refused login shows the notice, whose
  * click tries again.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The discover tab (job J1): its new and hot pages of outside videos from api/spider/list, paged
+ * The discover tab: its new and hot pages of outside videos from api/spider/list, paged
  * to the end; a row opens WebViewActivity, the search action switches to the search tab.
  */
 @RunWith(RobolectricTestRunner.class)

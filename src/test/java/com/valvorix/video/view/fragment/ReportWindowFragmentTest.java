@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Reporting a video (job K4) from a row's more actions on the subscription tab: without a reason
+ * Reporting a video from a row's more actions on the subscription tab: without a reason
  * the dialog sends nothing; with one the stand-in records the report.
  */
 @RunWith(RobolectricTestRunner.class)
