@@ -304,8 +304,17 @@ public class PlayerFragmentTest {
         play(4000);
         TestBackend.waitFor("third cue", () -> subtitle.isShown()
                 && "Some keepers stay for a lifetime.".contentEquals(subtitle.getText()));
+    }
 
-        // A file whose first cue starts at 0 and whose last cue has no blank line after it.
+    @Test
+    public void aCueAt0AndALastCueWithoutABlankLineShow() throws Exception {
+        open("m300");
+        waitPlaying(mVideo, "m300", 300);
+        TextView subtitle = (TextView) mActivity.findViewById(R.id.video_subtitle);
+        play(1500);
+        TestBackend.waitFor("the served file's first cue", () -> "Coast Lights".contentEquals(subtitle.getText()));
+        TestBackend.settle();
+
         File edges = new File(mActivity.getCacheDir(), "edges.srt");
         Files.write(edges.toPath(), ("1\n00:00:00,000 --> 00:00:02,000\nZero\n\n"
                 + "2\n00:00:30,000 --> 00:00:32,000\nLast").getBytes("UTF-8"));
