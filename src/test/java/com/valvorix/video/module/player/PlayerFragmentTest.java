@@ -265,13 +265,19 @@ public class PlayerFragmentTest {
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("page/detail?code=s100e3&"));
     }
 
-    @Test
-    public void subtitlesFollowThePositionAndTheirSettingsAreStored() throws Exception {
+    /** Plays m300 until the first cue of its served subtitle file shows; returns the subtitle view. */
+    private TextView firstCue() throws Exception {
         open("m300");
         waitPlaying(mVideo, "m300", 300);
         TextView subtitle = (TextView) mActivity.findViewById(R.id.video_subtitle);
         play(1500);
         TestBackend.waitFor("first cue", () -> "Coast Lights".contentEquals(subtitle.getText()));
+        return subtitle;
+    }
+
+    @Test
+    public void subtitlesFollowThePositionAndTheirSettingsAreStored() throws Exception {
+        TextView subtitle = firstCue();
         play(4000);
         TestBackend.waitFor("second cue", () -> "Every light has a keeper.".contentEquals(subtitle.getText()));
 
@@ -308,11 +314,7 @@ public class PlayerFragmentTest {
 
     @Test
     public void aCueAt0AndALastCueWithoutABlankLineShow() throws Exception {
-        open("m300");
-        waitPlaying(mVideo, "m300", 300);
-        TextView subtitle = (TextView) mActivity.findViewById(R.id.video_subtitle);
-        play(1500);
-        TestBackend.waitFor("the served file's first cue", () -> "Coast Lights".contentEquals(subtitle.getText()));
+        TextView subtitle = firstCue();
         TestBackend.settle();
 
         File edges = new File(mActivity.getCacheDir(), "edges.srt");
