@@ -351,7 +351,8 @@ public class DownloadPrefFragment extends BaseFragment implements DownloadPrefCo
     @Override
     public void showError(com.valvorix.video.api.Error error) {
         if (isAdded() && error != null) {
-            Toast.makeText(getContext(), error.errorMessage(getContext()), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), error.errorMessage(getContext()), Toast.LENGTH_SHORT)
+                    .show();
         }
     }
 

@@ -223,8 +223,9 @@ public class DownloadPrefPresenter implements DownloadPrefContract.Presenter {
     }
 
     /**
-     * An empty or missing rate list yields no names and keeps the current selection. Otherwise the user's earlier choice is replaced by the
-     * first listed name, so each successful load resets the selection.
+     * An empty or missing rate list yields no names and keeps the current selection. Otherwise
+     * the user's earlier choice is replaced by the first listed name, so each successful load
+     * resets the selection.
      */
     private List<String> extractRates(MediaRates mediaResponse) {
         List<String> rates = new ArrayList<>();
