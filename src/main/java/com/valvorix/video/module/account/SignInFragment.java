@@ -257,13 +257,13 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
         mFbCallbackManager = CallbackManager.Factory.create();
 
         // A cached token that is unexpired and non-empty signs in right away, without showing the
-        // login dialog. In that branch mFbCallback is not registered on the button.
+        // login dialog. mFbCallback is registered either way, so the button still signs in when
+        // that attempt fails.
         if (accessToken != null && !accessToken.isExpired()
                 && !TextUtils.isEmpty(accessToken.getToken())) {
             signInByFacebook(accessToken);
-        } else {
-            mFBLoginBtn.registerCallback(mFbCallbackManager, mFbCallback);
         }
+        mFBLoginBtn.registerCallback(mFbCallbackManager, mFbCallback);
     }
 
     @Override
