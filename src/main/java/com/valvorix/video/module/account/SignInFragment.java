@@ -186,9 +186,6 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
         Bundle b = getArguments();
         mEmailWord = b.getString(EMAIL);
         mPasswordWord = b.getString(PASSWORD);
-
-        // Created here so that onActivityResult can hand it the Twitter authorization result.
-        mTwitterClient = new TwitterAuthClient();
     }
 
     @Nullable
@@ -225,6 +222,9 @@ public class SignInFragment extends BaseFragment implements SignInContract.View 
         // TwitterCore has to be registered with Fabric before the Twitter login button can
         // authorize.
         Fabric.with(getContext(), new TwitterCore(authConfig));
+        // Created after the kit is registered, which the client needs, so that onActivityResult
+        // can hand it the Twitter authorization result.
+        mTwitterClient = new TwitterAuthClient();
 
         mTwitterLoginBtn.setCallback(new Callback<TwitterSession>() {
             @Override

@@ -9,6 +9,8 @@ import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
+import io.fabric.sdk.android.Fabric;
+
 /**
  * Stand-in for Twitter Kit's TwitterAuthClient: no registry serves the SDK. An authorization is
  * answered on this device at once, through onActivityResult as the authorization screen's result
@@ -20,6 +22,15 @@ public class TwitterAuthClient {
      */
     public static final int REQUEST_CODE = 140;
     private static Callback<TwitterSession> sPending;
+
+    /**
+     * As in the SDK, a client can only be made once TwitterCore has been started with Fabric.
+     */
+    public TwitterAuthClient() {
+        if (Fabric.getKit(TwitterCore.class) == null) {
+            throw new IllegalStateException("TwitterCore has not been started with Fabric");
+        }
+    }
 
     public void authorize(Callback<TwitterSession> callback) {
         synchronized (TwitterAuthClient.class) {

@@ -15,7 +15,10 @@ import com.twitter.sdk.android.core.TwitterSession;
  * the callback.
  */
 public class TwitterLoginButton extends Button {
-    private final TwitterAuthClient mAuthClient = new TwitterAuthClient();
+    /**
+     * Made at the first authorizing click, once the kit has been started.
+     */
+    private TwitterAuthClient mAuthClient;
     private Callback<TwitterSession> mCallback;
 
     public TwitterLoginButton(Context context) {
@@ -43,6 +46,9 @@ public class TwitterLoginButton extends Button {
         if (TwitterCore.getInstance().getAuthConfig() == null) {
             mCallback.failure(new TwitterException("Must start Twitter Kit with Fabric.with() first"));
         } else {
+            if (mAuthClient == null) {
+                mAuthClient = new TwitterAuthClient();
+            }
             mAuthClient.authorize(mCallback);
         }
         return true;
