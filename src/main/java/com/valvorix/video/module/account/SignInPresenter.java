@@ -74,10 +74,9 @@ public class SignInPresenter implements SignInContract.Presenter {
             return;
         }
 
-        mView.showLoadingProgress(true);
-
-        // The login message is only sent while no user is signed in.
+        // The login message, and with it the progress, is only sent while no user is signed in.
         if (!UserRepository.isUserSignIn(mContext)) {
+            mView.showLoadingProgress(true);
             mSignInHandler.sendMessage(
                     SignInHandler.buildUserLoginMsg(deviceToken, email, password, timestamp, sig));
         }
