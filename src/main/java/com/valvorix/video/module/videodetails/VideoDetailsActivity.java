@@ -182,15 +182,16 @@ public class VideoDetailsActivity extends BaseActivity implements VideoDetailsFr
 
     /**
      * Forwards the current configuration to the player. Landscape hides the details container and
-     * fragment, and portrait shows them again. The isHidden checks make repeated calls do nothing,
-     * and other orientation values leave the layout unchanged.
+     * fragment, and portrait shows them again. The isHidden checks keep repeated calls from
+     * committing again; the container is hidden in landscape even when the fragment comes back
+     * hidden, as after a recreation. Other orientation values leave the layout unchanged.
      */
     private void responseConfigurationChange() {
         FragmentManager fm = getSupportFragmentManager();
         mPlayerFragment.onConfigurationChanged(getResources().getConfiguration());
         if (isLandscape()) {
+            mDetailsContainer.setVisibility(View.GONE);
             if (!mVideoDetailsFragment.isHidden()) {
-                mDetailsContainer.setVisibility(View.GONE);
                 // commitAllowingStateLoss lets this run even after state was saved. The visibility
                 // is derived again from the orientation on the next call.
                 fm.beginTransaction().hide(mVideoDetailsFragment).commitAllowingStateLoss();
