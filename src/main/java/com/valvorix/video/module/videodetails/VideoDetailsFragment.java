@@ -127,8 +127,9 @@ public class VideoDetailsFragment extends BaseFragment implements VideoDetailsCo
     };
 
     /**
-     * Starts true so the first request loads. It is set true again when the login or subscription
-     * preference changes, so the next request reloads even the same id.
+     * Starts true so the first request loads, and is cleared only when a page is loaded. It is set
+     * true again when the login or subscription preference changes, so the next request reloads
+     * even the same id.
      */
     private boolean mShouldRefreshPage = true;
 
@@ -158,7 +159,6 @@ public class VideoDetailsFragment extends BaseFragment implements VideoDetailsCo
         if (mShouldRefreshPage) {
             mVideoId = videoId;
             mPresenter.loadDetails(videoId);
-            mShouldRefreshPage = false;
         }
     }
 
@@ -201,6 +201,7 @@ public class VideoDetailsFragment extends BaseFragment implements VideoDetailsCo
     public void showDetails(String videoId) {
         // Show details
         mFunctionalWebView.setVisibility(View.VISIBLE);
+        mShouldRefreshPage = false;
 
         String detailUrl = buildShareUrl(videoId);
         mFunctionalWebView.loadUrl(detailUrl+ "&v=1", false);
