@@ -58,7 +58,7 @@ public abstract class VideosAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // ones start at index 10.
         int preSize = mVideos.size();
         mVideos.addAll(videos);
-        notifyItemRangeChanged(preSize, mVideos.size());
+        notifyItemRangeInserted(preSize, videos.size());
     }
 
     @Override
