@@ -79,14 +79,13 @@ public class FunctionalWebView {
             @TargetApi(Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-                // Fires for any request the page makes, subresources included. One failing
-                // resource reports an error for the whole page, always with code 1000 and no
-                // message.
+                // Fires for any request the page makes, subresources included. Only the page's
+                // own request is reported, always with code 1000 and no message.
                 super.onReceivedHttpError(view, request, errorResponse);
                 LogUtils.LOGI(FunctionalWebView.class.getSimpleName(), " error description 2131689704"
                         + " request " + request.getRequestHeaders());
 
-                if (mListener != null) {
+                if (mListener != null && request.isForMainFrame()) {
                     mListener.onWebLoadError(new com.valvorix.video.api.Error(
                             com.valvorix.video.api.Error.ERROR_CONNECTIVITY, null));
                 }
