@@ -50,8 +50,8 @@ public class SubtitleView extends TextView implements Runnable {
 
     public SubtitleView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Each view instance starts its own sampling thread in the constructor. Nothing here ever
-        // quits it.
+        // Each view instance starts its own sampling thread in the constructor.
+        // onDetachedFromWindow quits it once the view leaves its window.
         HandlerThread sampleThread = new HandlerThread("SubtitleSample",
                 Process.THREAD_PRIORITY_BACKGROUND);
         sampleThread.start();
@@ -74,6 +74,7 @@ public class SubtitleView extends TextView implements Runnable {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         pauseSubtitleRender();
+        mSubtitleHandler.getLooper().quit();
     }
 
     public void adjustTimeline(int offset) {
