@@ -32,8 +32,13 @@ import com.valvorix.video.vo.Member;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.Map;
+
+import io.fabric.sdk.android.Fabric;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,6 +129,14 @@ public class AccountJobsTest {
         TestBackend.waitFor("sign-in", signIn("bob@example.com", "bob12345")::isFinishing);
         assertTrue(UserRepository.isUserSignIn(mApp));
         expectMe("Bob");
+
+        // A second sign-in screen, left open, sends nothing for a signed-in user and isn't stuck.
+        SignInActivity second = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        type(second, R.id.email, "bob@example.com");
+        type(second, R.id.password, "bob12345");
+        second.findViewById(R.id.sign_in).performClick();
+        idle();
+        assertTrue(second.findViewById(R.id.sign_in).isEnabled());
     }
 
     @Test
@@ -200,7 +213,28 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aCachedFacebookSignInThatFailsCanBeTriedAgainWithTheButton() throws Exception {
+        LoginManager.getInstance().logIn(Collections.singleton("email"));
+        TestBackend.server().stop();
+        SignInActivity signIn;
+        try {
+            // The cached token signs in at once, and fails against the stopped server.
+            signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+            TestBackend.waitFor("the failed sign-in", signIn.findViewById(R.id.sign_in)::isEnabled);
+        } finally {
+            TestBackend.restart();
+        }
+        assertFalse(signIn.isFinishing());
+        signIn.findViewById(R.id.facebook_login_proxy).performClick();
+        TestBackend.waitFor("sign-in", signIn::isFinishing);
+    }
+
+    @Test
     public void twitterSignIn() throws Exception {
+        // The screen starts the kit itself, also in a process where nothing has started it yet.
+        Field kits = Fabric.class.getDeclaredField("sKits");
+        kits.setAccessible(true);
+        ((Map<?, ?>) kits.get(null)).clear();
         signInWith(R.id.twitter_login_proxy, "Twitter user");
     }
 

@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -102,6 +106,24 @@ public class MainFragmentTest {
         assertEquals(mBase + "page/category?cid=1&usertoken=" + token(),
                 shadowOf(channelPage(0)).getLastLoadedUrl());
         assertNull(shadowOf(channelPage(1)).getLastLoadedUrl());
+
+        // A missing image on the page leaves it shown; the page's own error shows the notice.
+        WebView page = channelPage(0);
+        View notice = home().getChildFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.notice_view);
+        WebResourceResponse missing = new WebResourceResponse("text/html", "UTF-8", 404, "Not Found",
+                null, null);
+        shadowOf(page).getWebViewClient().onReceivedHttpError(page, request(false), missing);
+        assertFalse(notice.isShown());
+        shadowOf(page).getWebViewClient().onReceivedHttpError(page, request(true), missing);
+        assertTrue(notice.isShown());
+    }
+
+    /** A request of the page, or of one of its images, as the WebView reports it. */
+    private static WebResourceRequest request(boolean page) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> "isForMainFrame".equals(method.getName()) ? page : null);
     }
 
     @Test

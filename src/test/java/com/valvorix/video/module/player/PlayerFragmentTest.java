@@ -54,6 +54,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -106,7 +108,7 @@ public class PlayerFragmentTest {
         return app;
     }
 
-    static void network(int type) {
+    public static void network(int type) {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -314,6 +316,7 @@ public class PlayerFragmentTest {
 
     @Test
     public void aCueAt0AndALastCueWithoutABlankLineShow() throws Exception {
+        Set<Thread> others = subtitleThreads();
         TextView subtitle = firstCue();
         TestBackend.settle();
 
@@ -326,6 +329,20 @@ public class PlayerFragmentTest {
         TestBackend.waitFor("the cue at 0", () -> subtitle.isShown() && "Zero".contentEquals(subtitle.getText()));
         play(30000);
         TestBackend.waitFor("the last cue", () -> subtitle.isShown() && "Last".contentEquals(subtitle.getText()));
+
+        // Closing the screen ends the subtitle view's sampling thread.
+        Set<Thread> mine = subtitleThreads();
+        mine.removeAll(others);
+        assertEquals(1, mine.size());
+        mController.pause().stop().destroy();
+        Thread thread = mine.iterator().next();
+        thread.join(10000);
+        assertFalse(thread.isAlive());
+    }
+
+    private static Set<Thread> subtitleThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> "SubtitleSample".equals(t.getName())).collect(Collectors.toSet());
     }
 
     @Test
@@ -356,6 +373,11 @@ public class PlayerFragmentTest {
         assertFalse(mActivity.isFinishing());
         rotate("port");
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.video_details_container).getVisibility());
+
+        // Recreated in landscape, the screen still hides the details beside the player.
+        rotate("land");
+        mController.recreate();
+        assertEquals(View.GONE, mController.get().findViewById(R.id.video_details_container).getVisibility());
     }
 
     @Test

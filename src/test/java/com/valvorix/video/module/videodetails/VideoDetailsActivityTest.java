@@ -1,9 +1,13 @@
 package com.valvorix.video.module.videodetails;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.VideoView;
 
@@ -98,6 +102,24 @@ public class VideoDetailsActivityTest {
         // An App Links target URL reaching the open screen replaces its video.
         mController.newIntent(new Intent(mApp, VideoDetailsActivity.class)
                 .putExtra("target_url", "http://www.videoshare.example/share/m300"));
+        waitPage("m300");
+    }
+
+    @Test
+    public void aPageAskedForOfflineLoadsFromItsNoticeOnceOnline() throws Exception {
+        open("m200");
+        waitPage("m200");
+        ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        mApp.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge().viewVod("m300");
+        View notice = mController.get().findViewById(R.id.video_details_container)
+                .findViewById(R.id.notice_view);
+        assertTrue(notice.isShown());
+
+        PlayerFragmentTest.network(ConnectivityManager.TYPE_WIFI);
+        notice.performClick();
         waitPage("m300");
     }
 
